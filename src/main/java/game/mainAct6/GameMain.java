@@ -86,6 +86,7 @@ public class GameMain extends Activity implements View.OnClickListener{
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		ins = this;
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,         
 			      WindowManager.LayoutParams.FLAG_FULLSCREEN);  
 		requestWindowFeature(Window.FEATURE_NO_TITLE);   
