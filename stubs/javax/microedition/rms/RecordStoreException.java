@@ -1,0 +1,8 @@
+// Stand-in for the MIDP RecordStoreException on Android.
+package javax.microedition.rms;
+
+public class RecordStoreException extends Exception {
+	public RecordStoreException(String message) {
+		super(message);
+	}
+}
