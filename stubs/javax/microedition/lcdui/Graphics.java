@@ -25,8 +25,11 @@ public class Graphics {
 		paint.setAntiAlias(false);
 		paint.setColor(0xFF000000);
 		paint.setTextSize(Font.getFont(0, 0, 0).paint().getTextSize());
-		cw = canvas.getWidth();
-		ch = canvas.getHeight();
+		// A surface that gave no canvas (lockCanvas returned null) leaves a Graphics that is never drawn on.
+		if (canvas != null) {
+			cw = canvas.getWidth();
+			ch = canvas.getHeight();
+		}
 	}
 
 	public void setColor(int rgb) {

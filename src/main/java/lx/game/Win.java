@@ -8555,11 +8555,12 @@ public void drawScreenName(Graphics g) {
 
 	/**
 	 * The '&' values of scripts: mode 0 reads the value named exName, mode 1 sets it to setValue
-	 * and returns it (the purchase result "sms" is only read). Role values are the main role's; an unknown name reads 0.
+	 * and returns it (the purchase result "sms" and the index of the script's menu "menuindex" are
+	 * only read). Role values are the main role's; an unknown name reads 0.
 	 */
 	public static int getStringParamExV(String exName, Plays npc, int setValue, int mode) {
 		String[] names = { "hp", "maxhp", "mp", "maxmp", "level", "exp", "atk", "def", "money",
-				"skillpoint", "propoint", "sms", "gamelevel" };
+				"skillpoint", "propoint", "sms", "gamelevel", "menuindex" };
 		int id = -1;
 		for (int i = 0; i < names.length; i++) {
 			if (names[i].equals(exName)) {
@@ -8599,7 +8600,8 @@ public void drawScreenName(Graphics g) {
 		case 9: return Skill.skillPoint;
 		case 10: return roleProPoint;
 		case 11: return SMS.isSendOK ? 1 : 0;
-		default: return gameLevel;
+		case 12: return gameLevel;
+		default: return npc != null && npc.menu != null ? npc.menu.index : 0;
 		}
 	}
 
