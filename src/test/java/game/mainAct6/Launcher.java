@@ -1,9 +1,6 @@
 package game.mainAct6;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): runs the game and takes the steps of -Dsteps, e.g.
@@ -11,15 +8,13 @@ import org.robolectric.annotation.GraphicsMode;
  * After each step it prints Win.state; "shot NAME" writes target/play/NAME.png.
  * Left out of the plain test run.
  */
-@RunWith(GameTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w480dp-h320dp-land-mdpi")
-public class Launcher {
+public class Launcher extends GameTest {
 	@Test
 	public void play() throws Exception {
-		GameHost h = new GameHost().start();
+		h = new GameHost().start();
 		String[] s = System.getProperty("steps", "wait 60 shot start").trim().split("\\s+");
 		for (int i = 0; i < s.length; i++) {
+			int first = i;
 			String step = s[i];
 			if (step.equals("wait")) {
 				h.waitFrames(Integer.parseInt(s[++i]));
@@ -42,9 +37,12 @@ public class Launcher {
 			} else if (step.equals("resume")) {
 				h.resume();
 			} else if (step.equals("shot")) {
-				step += " " + h.shot(s[++i]);
+				h.shot(s[++i]);
 			} else {
 				throw new IllegalArgumentException("unknown step " + step);
+			}
+			for (int k = first + 1; k <= i; k++) {
+				step += " " + s[k];
 			}
 			System.out.println("[play] " + step + " -> Win.state " + GameHost.state());
 		}
