@@ -72,13 +72,14 @@ public class GameHost {
 
 	/** A tap at game coordinates (the 480x320 buffer), scaled to the view. */
 	public GameHost tap(int x, int y) {
+		return touch(MotionEvent.ACTION_DOWN, x, y).touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public GameHost touch(int action, int x, int y) {
 		View v = GameMain.gv;
-		float vx = x * v.getWidth() / (float) GameView.gameWidth;
-		float vy = y * v.getHeight() / (float) GameView.gameHeight;
 		long t = SystemClock.uptimeMillis();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, vx, vy, 0));
-		idle();
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, vx, vy, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x * v.getWidth() / (float) GameView.gameWidth,
+				y * v.getHeight() / (float) GameView.gameHeight, 0));
 		idle();
 		return this;
 	}
