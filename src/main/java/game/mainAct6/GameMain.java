@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -93,6 +94,10 @@ public class GameMain extends Activity implements View.OnClickListener{
 		
 		if(gv==null){
 			gv =new GameView(this);
+		}else{
+			// The old activity's window still holds the view, and its dialogs need this activity.
+			((ViewGroup)gv.getParent()).removeView(gv);
+			GameView.context = this;
 		}
 		setContentView(gv);
 		
@@ -418,6 +423,7 @@ public class GameMain extends Activity implements View.OnClickListener{
 		}else if(bID == butBack.getId()){
 	
 		}	
+		Win.MyFormShow = false;
 		setContentView(gv);
 	}
 	

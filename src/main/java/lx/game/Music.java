@@ -92,9 +92,10 @@ public class Music implements Runnable {
 	}
 
 	public void start(int num) {
-		// Does nothing while Win.music is off.
+		// Does nothing while Win.music is off. The volume of the settings applies at each start.
 		if (Win.music && player != null) {
 			try {
+				((VolumeControl) player.getControl("VolumeControl")).setLevel(Win.musicMAX);
 				player.start();
 			} catch (Exception ex) {
 				ex.printStackTrace();

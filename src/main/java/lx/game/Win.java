@@ -113,7 +113,7 @@ public class Win extends MCanvas implements Runnable{
 	 static int x, y;
 
 	 static boolean Dragged;
-	 static boolean MyFormShow;
+	 public static boolean MyFormShow;
 	 
 	 public static int pointerID;//当前点击ID
 	/** 游戏状态 */
@@ -310,7 +310,7 @@ public class Win extends MCanvas implements Runnable{
 		// 以下区间(含首尾)内的命令值为1，其余为0
 		int[] ranges = {
 				0,0, 4,7, 10,10, 13,13, 17,18, 22,22, 26,26, 31,31,
-				35,36, 38,39, 42,43, 48,49, 51,54, 56,59, 61,66, 68,75,
+				35,36, 38,39, 42,43, 48,49, 51,54, 56,59, 62,66, 68,75,
 				77,78, 81,85, 87,112, 114,114, 116,170, 174,188
 		};
 		// The ranges array is read as inclusive start,end pairs, so its length must stay even. For
@@ -972,8 +972,8 @@ int load_role_y;
     }
 
     /**
-     * Recomputed on every call. currentSpriteID ends up as a vSprite index only when a type 3
-     * sprite is the first one hit. A type 4 sprite hit first ends the search and leaves it at -1.
+     * Recomputed on every call. currentSpriteID ends up as the vSprite index of the first type 3
+     * or type 4 sprite hit, else -1.
      */
     public void spriteIDcheck(Graphics g) {
         currentSpriteID = -1;
@@ -1000,9 +1000,7 @@ int load_role_y;
                             int bx = p.getMapX() - (bw / 2);
                             int by = p.getMapY() - (bh / 2) - 6;
                             if (collision(ax, ay, aw, ah, bx, by, bw, bh)) {
-                                if (p.npcType == 3) {
-                                    currentSpriteID = playArray[i];
-                                }
+                                currentSpriteID = playArray[i];
                                 return;
                             }
                         }
@@ -1716,6 +1714,13 @@ int load_role_y;
                 }
                 break;
 
+            case 33: // 武器信息
+                if (!armInfo.keyPressed(keyCode)) {
+                    state = armInfo.oldState;
+                    armInfo = null;
+                }
+                break;
+
             case 29: // 对话
                 // Any key leaves the dialog state, restores the earlier game state and restarts
                 // the music.
@@ -1758,6 +1763,11 @@ int load_role_y;
                         }
                         setMusicOff(music);
                         break;
+
+                    case 3:
+                    case 4: // 音量
+                        setMusicOff(music);
+                        break;
                 }
 
                 break;
@@ -1768,6 +1778,10 @@ int load_role_y;
                     script_state = 0;
                 }
 
+                break;
+
+            case 9: // 世界地图
+                wordMapKey(keyCode);
                 break;
 
         }
@@ -1828,8 +1842,8 @@ int load_role_y;
                 if (scriptMenu == null && sayList.size() <= 0 && !scriptWait && !keyLock
                     && !isScore) {
                     // currentSpriteID comes from spriteIDcheck. With a merchant in range the
-                    // action key starts its script 10 instead of attacking. The merchant's name
-                    // must be set and must not be "-".
+                    // action key starts its script 10 instead of attacking (the merchant's name
+                    // must be set and must not be "-"); with a box in range it opens the box.
                     if (currentSpriteID >= 0) {
 
                         Plays npc = (Plays) vSprite.elementAt(currentSpriteID);
@@ -1844,6 +1858,10 @@ int load_role_y;
                                 resetRoleMemory();
                                 npc.startScript(10);
                             }
+                        }
+                        // 宝箱
+                        if (npc.npcType == 4) {
+                            openBox(npc);
                         }
 
                     } else {
@@ -2077,7 +2095,7 @@ int load_role_y;
 					if (armID < 0) {
 						// 是金钱
 						int money = abs(armID);
-						addMoney(money);
+						addMoney(Win.money + money);
 						showMessage("获得金钱" + money, 10);
 					} else {
 						Arm.addGoods(armID);
@@ -2100,7 +2118,7 @@ int load_role_y;
 						if (armID < 0) {
 							// 是金钱
 							int money = abs(armID);
-							addMoney(money);
+							addMoney(Win.money + money);
 							showMessage("获得金钱" + money, 10);
 						} else {
 							Arm.addGoods(armID);
@@ -2971,6 +2989,9 @@ int load_role_y;
       case 6: //关于
          aboutInfo.draw(g);
         return;
+      case 9: //世界地图
+        drawWordMap(g);
+        break;
       case 29:
         String touchText = "触摸屏幕返回";
         drawString(g, touchText, (gameWidth - stringWidth(touchText)) / 2, gameHeight / 2, 0);
@@ -2984,6 +3005,8 @@ int load_role_y;
                musicText = String.valueOf(musicText) + "关";
          }
          drawString(g, musicText, (gameWidth-stringWidth(musicText))/2, gameHeight/2, 0);
+         musicText = "音量: " + musicMAX;
+         drawString(g, musicText, (gameWidth-stringWidth(musicText))/2, gameHeight/2 + fontC, 0);
          String backText = "返回";
          drawString(g,backText,gameWidth-stringWidth(backText)-5, gameHeight-20, 0);
          drawString(g, "设置", 5, gameHeight-20, 0);
@@ -4667,6 +4690,8 @@ public void drawScreenName(Graphics g) {
 		case 6:
 			Win.wordMap = null;
 			Win.role.sayTime = 0;
+			// the map is released: the loading state until the script loads the chosen one
+			Win.state = 5;
 			realeasedRes();
 			Win.script_state = 0;
 			break;
@@ -6177,10 +6202,11 @@ public void drawScreenName(Graphics g) {
 		// ------------------------------------------------------ 011 脚本点跳转
 		case 11:
 			// The old script is cleared and the pointer reset before loading the new one. Loaded
-			// lines therefore start at index 0 and do not mix with the previous script.
+			// lines therefore start at index 0 and do not mix with the previous script. From an npc
+			// or menu script the flag would be left over and run the new first line twice.
 			scriptPoint = 0;
 			vScript.removeAllElements();
-			isLoadScript = true;
+			isLoadScript = npc == null;
 			script_loadScript(getStringParam(command, 1));
 			break;
 		// ----------------------------------------------------------012 精灵移动
@@ -7822,7 +7848,7 @@ public void drawScreenName(Graphics g) {
 	}
 	
 	public static boolean isNotify() {
-		return state == 17 || state == 6 || state == 7 || state == 29;
+		return state == 17 || state == 6 || state == 7 || state == 29 || state == 33;
 	}
 	
 	public void initGamePic(){
@@ -8559,6 +8585,10 @@ public void drawScreenName(Graphics g) {
 	 * only read). Role values are the main role's; an unknown name reads 0.
 	 */
 	public static int getStringParamExV(String exName, Plays npc, int setValue, int mode) {
+		// "save0".."save2": 1 when the save slot holds a game (152 empties it)
+		if (exName.startsWith("save")) {
+			return saveOK[toInt(exName.substring(4))] ? 1 : 0;
+		}
 		String[] names = { "hp", "maxhp", "mp", "maxmp", "level", "exp", "atk", "def", "money",
 				"skillpoint", "propoint", "sms", "gamelevel", "menuindex" };
 		int id = -1;
@@ -9013,6 +9043,7 @@ public void drawScreenName(Graphics g) {
 		if (getTreasure(boxID) == 0) {
 			npc.dir = 1; 
 		}
+		spriteAddElement(npc);
 	}
 	
 	public void script_addNpc(int npcID ,int x ,int y ,int way ,int vx ,int vy,int left , Plays outNpc){//添加一个NPC

@@ -20,6 +20,7 @@ import lx.game.Win;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The host's part, as Android does it: builds GameMain through the manifest, reports the surface,
@@ -31,6 +32,8 @@ public class GameHost {
 	public GameMain activity;
 
 	public GameHost start() {
+		// Robolectric's MediaPlayer plays no file: it is told that every source is a one-second clip.
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		controller = Robolectric.buildActivity(GameMain.class).setup();
 		activity = controller.get();
 		GameMain.gv.surfaceCreated(GameMain.gv.getHolder());

@@ -54,4 +54,25 @@ public abstract class PlayTest extends GameTest {
 			}
 		}
 	}
+
+	/** Item i of the system menu (right soft key). */
+	protected void systemMenu(int i) {
+		closeMessages();
+		h.key(7);
+		h.waitFrames(3);
+		for (int k = 0; k < i; k++) {
+			h.key(DOWN);
+			h.waitFrames(1);
+		}
+		h.key(OK);
+		h.waitFrames(5);
+	}
+
+	protected void closeMessages() {
+		for (int i = 0; i < 10 && Message.msgList.size() > 0; i++) {
+			h.key(OK);
+			h.waitFrames(2);
+		}
+		h.waitFrames(4);
+	}
 }
