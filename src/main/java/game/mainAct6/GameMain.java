@@ -95,8 +95,10 @@ public class GameMain extends Activity implements View.OnClickListener{
 		if(gv==null){
 			gv =new GameView(this);
 		}else{
-			// The old activity's window still holds the view, and its dialogs need this activity.
-			((ViewGroup)gv.getParent()).removeView(gv);
+			// The old activity's window may still hold the view, and its dialogs need this activity.
+			if(gv.getParent()!=null){
+				((ViewGroup)gv.getParent()).removeView(gv);
+			}
 			GameView.context = this;
 		}
 		setContentView(gv);

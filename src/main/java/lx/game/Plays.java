@@ -537,6 +537,10 @@ public class Plays extends Animation {
 		}
 		hp -= d;
 		showHp += d;
+		// the attack's abnormal state, by its odds
+		if (d > 0 && atk.excepID >= 0 && Win.getRandom(0, 100) < atk.excepOdds) {
+			addException(atk.excepID, atk.excepTime);
+		}
 		if (isdd) {
 			Win.addAttackNum(0, mapx, mapy + fy - bodyHeight, d, 0, 0);
 		}
