@@ -44,7 +44,7 @@ public class ActData {
 			if (r.length() == 0) {
 				continue;
 			}
-			String[] s = split(r);
+			String[] s = Win.getStrings(r, ',');
 			char k = s[0].charAt(0);
 			if (k == 'F') {
 				toArrays(f, vp, vb);
@@ -100,23 +100,6 @@ public class ActData {
 			f.body = new short[vb.size()][];
 			vb.copyInto(f.body);
 		}
-	}
-
-	private static String[] split(String r) {
-		Vector v = new Vector();
-		int p = 0;
-		while (true) {
-			int n = r.indexOf(',', p);
-			if (n < 0) {
-				v.addElement(r.substring(p).trim());
-				break;
-			}
-			v.addElement(r.substring(p, n).trim());
-			p = n + 1;
-		}
-		String[] s = new String[v.size()];
-		v.copyInto(s);
-		return s;
 	}
 
 	private static short[] shorts(String[] s, int from, int n) {

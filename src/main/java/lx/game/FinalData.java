@@ -40,7 +40,7 @@ public class FinalData {
 				String r = s.substring(b, e).trim();
 				b = e + 1;
 				if (r.length() > 0) {
-					String[] f = split(r);
+					String[] f = Win.getStrings(r, ',');
 					rows.addElement(f);
 					cols = Math.max(cols, f.length);
 				}
@@ -54,19 +54,6 @@ public class FinalData {
 				ArmTxt[j][i] = f[j];
 			}
 		}
-	}
-
-	private static String[] split(String r) {
-		Vector v = new Vector();
-		int b = 0, e;
-		while ((e = r.indexOf(',', b)) >= 0) {
-			v.addElement(r.substring(b, e).trim());
-			b = e + 1;
-		}
-		v.addElement(r.substring(b).trim());
-		String[] f = new String[v.size()];
-		v.copyInto(f);
-		return f;
 	}
 
 	// the field as an int; 0 when missing or not a number
