@@ -19,7 +19,7 @@ public class MyUtil {
 
 	// true when the two rectangles overlap
 	public static boolean collision(int x1, int y1, int w1, int h1, int x2, int y2, int w2, int h2) {
-		return x1 < x2 + w2 && x2 < x1 + w1 && y1 < y2 + h2 && y2 < y1 + h1;
+		return Win.collision(x1, y1, w1, h1, x2, y2, w2, h2);
 	}
 
 	// 1 when segment a1-a2 meets segment b1-b2 (touching counts), else 0
