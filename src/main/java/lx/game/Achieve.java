@@ -71,11 +71,7 @@ public class Achieve {
 			Win.showMessage("背包已满");
 		} else {
 			a.state = 2;
-			Win.money += data.getValue(id, 3);
-			Win.role.exp += data.getValue(id, 4);
-			if (data.getValue(id, 5) >= 0) {
-				Arm.addGoods(data.getValue(id, 5));
-			}
+			Mission.reward(data, id, 3);
 			Win.showMessage("领取" + data.getString(0, id) + "奖励");
 		}
 	}
@@ -97,16 +93,7 @@ public class Achieve {
 		int target = data.getValue(id, 2);
 		StringBuffer sb = new StringBuffer(data.getString(6, id));
 		sb.append("\n进度:" + Math.min(counter(data.getValue(id, 1)), target) + "/" + target);
-		sb.append("\n奖励:");
-		if (data.getValue(id, 3) > 0) {
-			sb.append(" 金钱" + data.getValue(id, 3));
-		}
-		if (data.getValue(id, 4) > 0) {
-			sb.append(" 经验" + data.getValue(id, 4));
-		}
-		if (data.getValue(id, 5) >= 0) {
-			sb.append(" " + Arm.data.getString(0, data.getValue(id, 5)));
-		}
+		Mission.rewardTxt(sb, data, id, 3);
 		sb.append(STATE[((Achieve) achieveList.elementAt(id)).state]);
 		return sb.toString();
 	}

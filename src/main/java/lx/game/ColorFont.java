@@ -108,16 +108,20 @@ public class ColorFont {
 			if (ly + Win.fontC < 0 || ly > Win.gameHeight) {
 				continue;
 			}
-			int lx = x;
-			for (int j = 0; j < infoStr[i].length(); j++) {
-				char c = infoStr[i].charAt(j);
-				g.setColor(keyColor[i][j]);
-				Win.drawChar(g, c, lx, ly, 0);
-				lx += Win.charWidth(c);
-			}
+			drawLine(g, i, x, ly);
 		}
 		if (scroll && height > scrollH) {
 			Win.resetClip(g);
+		}
+	}
+
+	// line i, each char in its colour, from x,y
+	void drawLine(Graphics g, int i, int x, int y) {
+		for (int j = 0; j < infoStr[i].length(); j++) {
+			char c = infoStr[i].charAt(j);
+			g.setColor(keyColor[i][j]);
+			Win.drawChar(g, c, x, y, 0);
+			x += Win.charWidth(c);
 		}
 	}
 }

@@ -94,12 +94,7 @@ public class Mission {
 			m[1] = 3;
 			lastID = id;
 			Achieve.missionOKCount++;
-			Win.money += data.getValue(id, 5);
-			Win.role.exp += data.getValue(id, 6);
-			int g = data.getValue(id, 7);
-			if (g >= 0) {
-				Arm.addGoods(g);
-			}
+			reward(data, id, 5);
 			SoftMessage.addMessage("任务完成:" + data.getString(0, id));
 		}
 		return 0;
@@ -107,18 +102,33 @@ public class Mission {
 
 	public static String getMissionBoundTxt(int id) {
 		StringBuffer sb = new StringBuffer(new Mission(id).getDescription());
+		rewardTxt(sb, data, id, 5);
+		return sb.toString();
+	}
+
+	// the reward of row id of d (Mission or Achieve): columns col money, col + 1 exp,
+	// col + 2 goods ID (-1 none)
+	static void reward(FinalData d, int id, int col) {
+		Win.money += d.getValue(id, col);
+		Win.role.exp += d.getValue(id, col + 1);
+		int g = d.getValue(id, col + 2);
+		if (g >= 0) {
+			Arm.addGoods(g);
+		}
+	}
+
+	static void rewardTxt(StringBuffer sb, FinalData d, int id, int col) {
 		sb.append("\n奖励:");
-		if (data.getValue(id, 5) > 0) {
-			sb.append(" 金钱" + data.getValue(id, 5));
+		if (d.getValue(id, col) > 0) {
+			sb.append(" 金钱" + d.getValue(id, col));
 		}
-		if (data.getValue(id, 6) > 0) {
-			sb.append(" 经验" + data.getValue(id, 6));
+		if (d.getValue(id, col + 1) > 0) {
+			sb.append(" 经验" + d.getValue(id, col + 1));
 		}
-		int g = data.getValue(id, 7);
+		int g = d.getValue(id, col + 2);
 		if (g >= 0) {
 			sb.append(" " + Arm.data.getString(0, g));
 		}
-		return sb.toString();
 	}
 
 	public String getDescription() {

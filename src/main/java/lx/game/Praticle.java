@@ -36,7 +36,7 @@ public class Praticle extends Animation {
 		}
 		if (type == 6) {
 			Plays r = Win.role;
-			if (r != null && Math.abs(r.mapx - x) < 24 && Math.abs(r.mapy - y) < 16) {
+			if (r != null && Win.abs(r.mapx - x) < 24 && Win.abs(r.mapy - y) < 16) {
 				if (id < 0) {
 					Win.money -= id;
 					Win.showMessage("获得金钱" + -id, 10);

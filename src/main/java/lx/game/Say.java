@@ -52,13 +52,7 @@ public class Say {
 			Win.drawString(g, name, nx + Win.fontW / 2, by - Win.fontC - 1, 0);
 		}
 		for (int i = 0; i < LINES && page * LINES + i < cf.infoStr.length; i++) {
-			int l = page * LINES + i, lx = bx + Win.fontW;
-			for (int j = 0; j < cf.infoStr[l].length(); j++) {
-				char c = cf.infoStr[l].charAt(j);
-				g.setColor(cf.keyColor[l][j]);
-				Win.drawChar(g, c, lx, by + 6 + i * Win.fontC, 0);
-				lx += Win.charWidth(c);
-			}
+			cf.drawLine(g, page * LINES + i, bx + Win.fontW, by + 6 + i * Win.fontC);
 		}
 		// more to read: a blinking arrow at the bottom right
 		if (!isOver() && Win.gameTimes / 4 % 2 == 0) {

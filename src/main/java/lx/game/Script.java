@@ -62,7 +62,7 @@ public class Script {
 			if (s.type < type || s.type > mode) {
 				continue;
 			}
-			boolean now = r.mapx >= s.x && r.mapx < s.x + s.w && r.mapy >= s.y && r.mapy < s.y + s.h;
+			boolean now = Win.collision(r.mapx, r.mapy, 1, 1, s.x, s.y, s.w, s.h);
 			if (now && !s.in && Win.vScript.size() == 0 && Win.state == 2 && (s.type != 0 || Win.mapIsPass)) {
 				s.in = true;
 				Win.script_loadScript(s.scriptName);
