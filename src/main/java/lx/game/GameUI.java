@@ -82,6 +82,7 @@ public class GameUI {
         menu.setAction(actID);
         if (script != null && script.length() > 0) {
             menu.scriptList = Win.loadStaticScript(Win.SCRIPT_PATH + script);//动作脚本
+            menu.startScript(0);
         }
         if (type == -2) {
             MainUIList.addElement(menu);
