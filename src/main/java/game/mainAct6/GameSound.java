@@ -19,6 +19,7 @@ public class GameSound {
 				String ts = soundPath + fileList[i];
 				AssetFileDescriptor fileDesc = GameMain.ins.getResources().getAssets().openFd(ts);
 				sp.load(fileDesc, 1);
+				fileDesc.close();
 			
 			}
 		} catch (IOException e) {

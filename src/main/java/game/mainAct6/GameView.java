@@ -193,11 +193,12 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 	
 	public void draw(){	
 		 // lockCanvas may return null when the surface is not ready. The resulting exception drops
-		 // that frame, and only a locked canvas is posted.
+		 // that frame, and only a locked canvas is posted; a failure of the game itself is printed.
 		 Canvas canvas=sfh.lockCanvas();	
 		 try {	
 			doDraw(canvas);
 		 } catch (Exception e) {
+			 if(canvas!=null)e.printStackTrace();
 			 return;
 		 }finally{
 			 if(canvas!=null){

@@ -365,6 +365,8 @@ public class MCanvas extends Canvas
                     return MCanvas.K_3;
                 case E62_4:
                     return MCanvas.K_4;
+                case E62_5:
+                    return MCanvas.K_5;
                 case E62_6:
                     return MCanvas.K_6;
                 case E62_7:

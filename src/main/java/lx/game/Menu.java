@@ -35,10 +35,10 @@ public class Menu {
     static Vector menuCmdList = new Vector();
     static Menu instance;
     /**
-     * Effect frame ids used for the focus cursor. A null value disables cursor drawing except on
-     * icon grids.
+     * Effect frame ids used for the focus cursor. A null value disables cursor drawing.
      */
-    public static int[] pointList = {6, 7};
+    static final int[] POINT_LIST = {6, 7};
+    public static int[] pointList = POINT_LIST;
     public static int pointTime;
     public static int pointJX, pointJY, pointOX, pointOY;
     public static final int P_NOR = 0;// 普通状态
@@ -323,9 +323,8 @@ public class Menu {
      * @param y
      */
     public void drawPoint(Graphics g, int x, int y) {
-        // The cursor is drawn only for the current menu while pointList is set, or always for an
-        // icon grid.
-        if ((pointList != null && id==menuID) || type == TYPE_2) {
+        // The cursor is drawn while pointList is set, for the current menu or an icon grid.
+        if (pointList != null && (id==menuID || type == TYPE_2)) {
             if (Win.gameMenuEff != null) {
                 // The cursor target sits inside the focus rectangle. For example, pointW 50 puts
                 // it 40 px right of x.
@@ -778,7 +777,6 @@ public class Menu {
                                                 }
                                             break;
                                         case 2://释放
-                                                pointButtonID=ptFrameID+menuIndex;
                                                 mu1.button=1;
                                                 if(pointButtonID==ptFrameID+menuIndex){
                                                    // On release, the rest of menuName after its first
@@ -984,8 +982,8 @@ public class Menu {
                                              Arm buygoods=(Arm) Win.vGoodsBuy.elementAt(selectID);
                                             if(type==0){
                                                   txt=buygoods.name;
-                                                  if (Menu.goods.levelUse > 0) {
-                                                        txt += Menu.goods.levelUse + "级";
+                                                  if (buygoods.levelUse > 0) {
+                                                        txt += buygoods.levelUse + "级";
                                                     }
                                             }else{
                                                 txt=buygoods.getUseString(0);
@@ -1072,6 +1070,9 @@ public class Menu {
      * The added menu becomes current, and its id records its stack position.
      */
     public static void addMenu(Menu m) {
+        if (pointList == null) {
+            pointList = POINT_LIST;
+        }
         menuCmdList.addElement(m);
         menuID = menuCmdList.size() - 1;
         m.id = menuID;
@@ -1086,12 +1087,13 @@ public class Menu {
     public static void delMenu() {
         menuCmdList.removeAllElements();
         tmpMu=null;
+        cmdMenuIndex = -1;
     }
 
     /**
-     * -1 clears the whole stack. Otherwise the menu is removed and the new top becomes current. If
-     * that top has no item under its pointID, pointList is cleared, which stops cursor drawing for
-     * the current menu.
+     * -1 clears the whole stack. Otherwise the menu is removed, the menus above it move down one
+     * place and the new top becomes current. If that top has no item under its pointID, pointList
+     * is cleared, which stops cursor drawing until a menu with items is current again.
      */
     public static void delMenuID(int mID) {
         if (mID == -1) {
@@ -1100,11 +1102,19 @@ public class Menu {
         } else {
             if ((mID >= 0) && (mID < menuCmdList.size())) {
                 menuCmdList.removeElementAt(mID);
+                for (int i = mID; i < menuCmdList.size(); i++) {
+                    ((Menu) menuCmdList.elementAt(i)).id = i;
+                }
+                if (cmdMenuIndexID > mID) {
+                    cmdMenuIndexID--;
+                }
                 menuID = menuCmdList.size() - 1;
                 if(menuID>=0){
                   Menu m = (Menu) menuCmdList.elementAt(menuID);
                     if(m.getMenuItemNum()==0){
                         pointList=null;
+                    }else if(pointList==null){
+                        pointList=POINT_LIST;
                     }
                 }
             }

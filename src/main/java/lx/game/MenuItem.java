@@ -373,7 +373,7 @@ public class MenuItem {
 						// ----------------------这里每帧都要动态更新文字请要修改-------------------------------------------
 						if (menu != null) {
 							//任务与成就每帧都更新
-							String[] menuItems=null;
+							String[] menuItems=menu.menuItem;
 							
 							// Task and achievement lists are refetched on every draw so the menu
 							// shows current entries.

@@ -2065,6 +2065,12 @@ int load_role_y;
 
 	public static void playMusic(String midFile, int type) {
 		if (gameMusic != null) {
+			// Another file than the current one replaces the track before it starts.
+			if (!MusicCurrent.equals("") && !midFile.equals(MusicCurrent)) {
+				gameMusic.stop();
+				if (gameMusic.player != null) gameMusic.player.deallocate();
+				gameMusic.player = gameMusic.createMusic(midFile);
+			}
 			gameMusic.start(-1);
 			// The file name is recorded so the one-argument overload skips a request for the same
 			// track.
@@ -2376,9 +2382,7 @@ int load_role_y;
 
 	public void save(int saveID) {
 
-		// The slot summary in the settings record is written before the slot data, even if the
-		// writes below throw.
-		setSaveInfo(saveID, false);
+		// The slot summary in the settings record is written once the slot data is stored.
 		try {
 
 			ByteArrayOutputStream baos;
@@ -2559,6 +2563,7 @@ int load_role_y;
 			db.closeRecordStore();
 			out.close();
 			baos.close();
+			setSaveInfo(saveID, false);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -3904,7 +3909,7 @@ public void drawScreenName(Graphics g) {
             }
             runCommand(command, null);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -4317,7 +4322,7 @@ public void drawScreenName(Graphics g) {
      */
     public int getShowMapW() {
         // One extra column is drawn unless the map's right edge lines up with the screen edge.
-        return (mapWidth * cellWidth) + x == gameWidth ? mapShowWidth
+        return (mapHeight * cellWidth) + x == gameWidth ? mapShowWidth
                 : mapShowWidth + 1;
     }
 
@@ -4707,7 +4712,7 @@ public void drawScreenName(Graphics g) {
 	public int getMapData(int x, int y,int lay) {
 		if (mapFront != null && x >= 0 && x < mapFront[0].length && y >= 0
 				&& y < mapFront.length) {
-			int rID = mapFront[x][y];
+			int rID = mapFront[y][x];
 			return rID;
 		} else
 			return -1;
@@ -5441,7 +5446,7 @@ public void drawScreenName(Graphics g) {
 			shakeOffset = off;
 			screenShake = true;
 			shakeTime = 0;
-			if (shakeMaxTime % 2 == 0) {
+			if (time % 2 == 0) {
 				shakeMaxTime = time;
 			} else {
 				shakeMaxTime = time + 1;
@@ -5698,11 +5703,11 @@ public void drawScreenName(Graphics g) {
 						size++;
 					}
 					is.close();
-					is = "".getClass().getResourceAsStream(setDevice);
+					is = GameMain.runDevice == 1 ? GameMain.loadRes(setDevice) : "".getClass().getResourceAsStream(setDevice);
 
 				}
 				data = new byte[size];
-				is.read(data);
+				new DataInputStream(is).readFully(data);
 				is.close();
 			} catch (Exception e) {
 				System.out.println("!!!:  " + setDevice);
@@ -6308,7 +6313,7 @@ public void drawScreenName(Graphics g) {
 			exitMain(getIntParam(command, 1, npc));
 			break;
 		case 26:// 金币添入
-			addMoney(getIntParam(command, 1, npc));
+			addMoney(money + getIntParam(command, 1, npc));
 			break;
 		case 27:// 地图移动
 			screenMove(getIntParam(command, 1, npc), getIntParam(command, 2,
@@ -7383,7 +7388,7 @@ public void drawScreenName(Graphics g) {
 				Skill sk = new Skill(setSkID + i);
 				if (role.level >= sk.levelUP) { // 如果等级合适
 					if (sk.prop != -1 && sk.prop != 999) {
-						sk.initData(setSkID + skIndex);
+						sk.initData(setSkID + i);
 						SetKey.setKey(skIndex, sk);
 						skIndex++;
 					}
@@ -8297,6 +8302,7 @@ public void drawScreenName(Graphics g) {
 						break;
 					}
 				}
+				p=null;
 			}
 		}
 		if (p!=null) {
@@ -8522,7 +8528,7 @@ public void drawScreenName(Graphics g) {
 
 		int value = getStringParamEx(exName,npc);
 		// Left value 10 and right 3 with index 3 give 10/3 = 3 (integer division). A zero divisor
-		// is replaced by 1. Index 5 ignores the right operand, and an unknown index adds.
+		// of / or % is replaced by 1. Index 5 ignores the right operand, and an unknown index adds.
 		switch (opIndex) {
 		case 0:
 			value += exValue;
@@ -8540,6 +8546,9 @@ public void drawScreenName(Graphics g) {
 			value /= exValue;
 			break;
 		case 4:
+			if (exValue == 0) {
+				exValue = 1;
+			}
 			value %= exValue;
 			break;
 		case 5:
@@ -9368,7 +9377,7 @@ public void drawScreenName(Graphics g) {
 		script_state = 1;
 		// The state to return to is saved only once, so nested text screens do not overwrite it
 		// with 25.
-		if(oldState!=25)oldState=state;
+		if(state!=25)oldState=state;
 		state=25;
 	}	
 	

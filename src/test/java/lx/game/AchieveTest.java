@@ -1,6 +1,7 @@
 package lx.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -25,5 +26,15 @@ public class AchieveTest extends MenuPlayTest {
 		press(OK, 1);
 		waitMessages();
 		assertEquals(100, Win.money);
+		// all menus closed at once (返回游戏) while the list is active: the game menu opens pages again
+		Menu.delMenu();
+		openPage(4);
+		list = (MenuItem) Menu.getMenu().play.frame[Menu.getMenu().play.frameID].menuList.elementAt(0);
+		assertEquals("成就菜单", list.menuName);
+		// a text list of another name is drawn with the items it holds
+		list.menuName = "列表";
+		int t = Win.gameTimes;
+		h.waitFrames(3);
+		assertTrue(Win.gameTimes > t);
 	}
 }

@@ -52,5 +52,10 @@ public class GoodsTest extends MenuPlayTest {
 		press(OK, 1);
 		assertEquals(25, Win.money); // 卖掉 强化石: half its price
 		assertEquals(0, Win.vGoods.size());
+		// with no cursor frames (144 with one value) the grid is drawn and the game goes on
+		Menu.pointList = null;
+		int t = Win.gameTimes;
+		h.waitFrames(3);
+		assertTrue(Win.gameTimes > t);
 	}
 }

@@ -29,6 +29,13 @@ public class MoveTest extends PlayTest {
 		int top = Win.role.mapy;
 		hold(UP, 5);
 		assertEquals(top, Win.role.mapy);
+		// row 1, column 10 is wall; the map has 10 rows and 20 columns
+		assertEquals(Win.getMapID(10, 1, 0), Win.ins.getMapData(10, 1, 0));
+		// a script move of an npc id that no sprite has moves none
+		Win.ins.runCommand("012999,0,0,5,9,0,0", null);
+		for (int i = 0; i < Win.vSprite.size(); i++) {
+			assertTrue(((Animation) Win.vSprite.elementAt(i)).tp != 0 || ((Plays) Win.vSprite.elementAt(i)).moveDir != 9);
+		}
 		// the left edge of the map
 		hold(LEFT, 40);
 		assertTrue(Win.role.mapx >= 0);

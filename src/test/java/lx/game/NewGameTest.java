@@ -21,5 +21,11 @@ public class NewGameTest extends PlayTest {
 		assertTrue(Win.ins.sayList.size() > 0);
 		readDialogue();
 		assertEquals(0, Win.ins.sayList.size());
+		// a script text shown while a text is open: closing returns to the map
+		Win.ins.runCommand("041甲", null);
+		Win.ins.runCommand("041乙", null);
+		h.key(7);
+		h.waitFrames(2);
+		assertEquals(2, Win.state);
 	}
 }

@@ -48,6 +48,7 @@ public class RulesTest extends GameTest {
 		Win.money = 100;
 		assertEquals(105, Win.getIntParam("000&money+5", 1));
 		assertEquals(50, Win.getIntParam("000&money/2", 1));
+		assertEquals(0, Win.getIntParam("000&money%0", 1));
 		assertEquals(0, Win.getIntParam("000&nothing", 1));
 		Win.setValue("&money", 7);
 		assertEquals(7, Win.money);
@@ -55,6 +56,16 @@ public class RulesTest extends GameTest {
 		assertFalse(SMS.isSendOK);
 		// role values without a role read 0
 		assertEquals(0, Win.getIntParam("000&hp", 1));
+	}
+
+	@Test
+	public void aHandsetsLetterCodesBecomeItsDigitKeys() {
+		GameMain.runDevice = 0;
+		Device.device = "E62";
+		assertEquals(MCanvas.K_5, MCanvas.transKey(MCanvas.E62_5));
+		assertEquals(MCanvas.K_4, MCanvas.transKey(MCanvas.E62_4));
+		GameMain.runDevice = 1;
+		Device.device = null;
 	}
 
 	@Test

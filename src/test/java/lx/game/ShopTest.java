@@ -11,6 +11,10 @@ public class ShopTest extends MenuPlayTest {
 		shop();
 		assertEquals(1, Menu.menuCmdList.size());
 		assertEquals(3, Win.vGoodsBuy.size());
+		// the short tooltip of a goods for sale (158 type 0): its name and the level it needs
+		Win.ins.runCommand("1581,&B,-1,-1,0,1,0", null);
+		MenuItem tip = (MenuItem) Menu.getMenu().play.frame[Menu.getMenu().play.frameID].menuList.elementAt(1);
+		assertEquals("铁剑1级", tip.cf.infoStr[0]);
 		press(OK, 1);
 		waitMessages();
 		assertEquals(0, Win.vGoods.size());
