@@ -5703,7 +5703,7 @@ public void drawScreenName(Graphics g) {
 						size++;
 					}
 					is.close();
-					is = GameMain.runDevice == 1 ? GameMain.loadRes(setDevice) : "".getClass().getResourceAsStream(setDevice);
+					is = loadRess(file);
 
 				}
 				data = new byte[size];
