@@ -16,14 +16,10 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
 
 /**
- * The game canvas and shared game state. ins always refers to the most recently constructed
- * instance.
- *
- * Main canvas and state machine. Each paint call is one frame: it draws the screen for the current
- * state and advances that state's timers.
- *
- * Game canvas that also runs the script engine. Most state is static, so every instance shares one
- * global script, one sprite list and one inventory.
+ * Main canvas and state machine, which also runs the script engine. Each paint call is one frame:
+ * it draws the screen for the current state and advances that state's timers. Most state is
+ * static, so every instance shares one global script, one sprite list and one inventory; ins
+ * always refers to the most recently constructed instance.
  */
 public class Win extends MCanvas implements Runnable{
 	
