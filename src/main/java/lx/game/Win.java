@@ -487,8 +487,8 @@ public class Win extends MCanvas implements Runnable{
 		static Animation gameMenuEff ;	
 		Image mainImg;
 		
-		public static String mainTTT1Name="/ttt1.ms";
-		public static String mainTTT2Name="/ttt2.ms";
+		public static String poundKeyScript="/ttt1.ms";
+		public static String starKeyScript="/ttt2.ms";
 		public static String gameMenuScript = "/game.ms";
 		public static String systemMenuScript = "/system.ms";
 		public static String mainScript = "/main.ms";//主菜单脚本
@@ -595,8 +595,8 @@ public class Win extends MCanvas implements Runnable{
 			String s17, String s18, String s19, String s20, int s21, int s22, int s23, int s24, int s25, int s26,
 			int s27, int s28, int s29) {
 		Arm.ArmSizeMax = toInt(s1);
-		mainTTT1Name = s2;
-		mainTTT2Name = s3;
+		poundKeyScript = s2;
+		starKeyScript = s3;
 		LEVELMAX = toInt(s4);
 		RES_GAMENAME = s5 + "_D_NAME";
 		RES_GAMESET = s5 + "_D_SET";
@@ -1346,11 +1346,11 @@ int load_role_y;
         keyCode = transKey(keyCode);
 
         if (keyCode == KEY_STAR && isPrint) {
-            script_loadScript(mainTTT2Name);
+            script_loadScript(starKeyScript);
         }
 
         if (keyCode == KEY_POUND && isPrint) {
-            script_loadScript(mainTTT1Name);
+            script_loadScript(poundKeyScript);
         }
 
         // These flags are set before any dialog or lock check, so they record the key even when a
