@@ -1177,49 +1177,48 @@ int load_role_y;
             // role crosses the edge that faces the touch. While dragging, the caller's x,y is the
             // centre and the segment runs from the press point to pointDX,pointDY.
             if (!Dragged) {
-                x = ((Plays) role).x;
-                y = ((Plays) role).y;
+                x = role.x;
+                y = role.y;
             }
 
-            Point tp1 = new Point(x - (psize / 2), y - psize);
-            Point tp2 = new Point(x + (psize / 2), y - psize);
+            Point topLeft = new Point(x - (psize / 2), y - psize);
+            Point topRight = new Point(x + (psize / 2), y - psize);
 
-            Point tp3 = new Point(x + psize, y - (psize / 2));
-            Point tp4 = new Point(x + psize, y + (psize / 2));
+            Point rightTop = new Point(x + psize, y - (psize / 2));
+            Point rightBottom = new Point(x + psize, y + (psize / 2));
 
-            Point tp5 = new Point(x + (psize / 2), y + psize);
-            Point tp6 = new Point(x - (psize / 2), y + psize);
+            Point bottomRight = new Point(x + (psize / 2), y + psize);
+            Point bottomLeft = new Point(x - (psize / 2), y + psize);
 
-            Point tp7 = new Point(x - psize, y + (psize / 2));
-            Point tp8 = new Point(x - psize, y - (psize / 2));
+            Point leftBottom = new Point(x - psize, y + (psize / 2));
+            Point leftTop = new Point(x - psize, y - (psize / 2));
 
             // The first point is repeated so that the eight segments close the loop. Edge i joins
             // the points at list indices i and i+1.
-            Point tp9 = tp1;
-            movePot.addElement(tp1);
-            movePot.addElement(tp2);
-            movePot.addElement(tp3);
-            movePot.addElement(tp4);
-            movePot.addElement(tp5);
-            movePot.addElement(tp6);
-            movePot.addElement(tp7);
-            movePot.addElement(tp8);
-            movePot.addElement(tp9);
+            movePot.addElement(topLeft);
+            movePot.addElement(topRight);
+            movePot.addElement(rightTop);
+            movePot.addElement(rightBottom);
+            movePot.addElement(bottomRight);
+            movePot.addElement(bottomLeft);
+            movePot.addElement(leftBottom);
+            movePot.addElement(leftTop);
+            movePot.addElement(topLeft);
 
-            Point kp1 = new Point(pointPX, pointPY);
-            Point kp2 = new Point(((Plays) role).x, ((Plays) role).y);
+            Point lineStart = new Point(pointPX, pointPY);
+            Point lineEnd = new Point(role.x, role.y);
 
             for (int i = 0; i < (movePot.size() - 1); i++) {
-                Point mp1 = (Point) movePot.elementAt(i);
-                Point mp2 = (Point) movePot.elementAt(i + 1);
+                Point edgeStart = (Point) movePot.elementAt(i);
+                Point edgeEnd = (Point) movePot.elementAt(i + 1);
 
                 if (Dragged) {
-                    kp1 = new Point(pointPX, pointPY);
+                    lineStart = new Point(pointPX, pointPY);
 
-                    kp2 = new Point(Win.pointDX, Win.pointDY);
+                    lineEnd = new Point(Win.pointDX, Win.pointDY);
                 }
 
-                if (MyUtil.GetIntersection(mp1, mp2, kp1, kp2) == 1) {
+                if (MyUtil.GetIntersection(edgeStart, edgeEnd, lineStart, lineEnd) == 1) {
                     pointWayValue = i;
                     return i;
                 }
