@@ -911,14 +911,12 @@ int load_role_y;
      * null and is not cached, so the next call tries the file again.
      */
     public static String[] loadStaticScript(String fileName) {
-        String[] ss;
         int foundData = -1;
 
         for (int i = 0; i < staticScriptMax; i++) {
             if (fileName.equals(setScriptName[i])) {
                 foundData = i;
-                ss = setScript[foundData];
-                return ss;
+                return setScript[foundData];
             }
         }
 
@@ -929,8 +927,7 @@ int load_role_y;
                 setScriptName[staticScriptMax] = fileName;
                 setScript[staticScriptMax] = scriptData;
                 staticScriptMax++;
-                ss = setScript[staticScriptMax - 1];
-                return ss;
+                return setScript[staticScriptMax - 1];
             }
         }
         return null;
@@ -2139,17 +2136,14 @@ int load_role_y;
 
 	// 取得装备包中某个ID的装备数量
 	public int getArmIdNum(int aID) {
-		int num;
 		for (int i = 0; i < vGoods.size(); i++) {
 			Arm goods = (Arm) vGoods.elementAt(i);
 			// Returns the count of the first matching entry, or 0 when none matches.
 			if (goods.ID == aID) {
-				num = goods.num;
-				return num;
+				return goods.num;
 			}
 		}
-		num = 0;
-		return num;
+		return 0;
 	}
 
 	public static boolean isWay(int keyCode) {
@@ -2223,8 +2217,7 @@ int load_role_y;
 			int armID = armList[i];
 			ts[i] = Arm.data.ArmTxt[0][armID];
 		}
-		Menu armMenu = new Menu(0, 0, null, ts, 0);
-		return armMenu;
+		return new Menu(0, 0, null, ts, 0);
 	}
 
 	// 读取当前选定的存档
