@@ -2965,11 +2965,11 @@ int load_role_y;
           if (this.keyTime < msg.length() * 2 - 2) {
             for (int i = 0; i < msg.length(); i++) {
               if (this.keyTime == i) {
-                drawStringRect(g, new StringBuilder(String.valueOf(msg.charAt(i))).toString(), 
+                drawStringRect(g, String.valueOf(msg.charAt(i)), 
                     gameWidth - stringWidth(msg) + fontW * i - 20, gameHeight - fontH * 2 - fontH/2, 16711935, 0);
                 continue;
               } 
-              drawStringRect(g, new StringBuilder(String.valueOf(msg.charAt(i))).toString(), 
+              drawStringRect(g, String.valueOf(msg.charAt(i)), 
                   gameWidth - stringWidth(msg) + fontW * i -20, gameHeight - fontH * 2, 16711935, 0);
             } 
           }
@@ -2993,9 +2993,9 @@ int load_role_y;
          drawImageRect(g, 0, 0, gameWidth, gameHeight, 1);
          String musicText = "音乐: ";
          if (music) {
-               musicText = String.valueOf(musicText) + "开";
+               musicText = musicText + "开";
          } else {
-               musicText = String.valueOf(musicText) + "关";
+               musicText = musicText + "关";
          }
          drawString(g, musicText, (gameWidth-stringWidth(musicText))/2, gameHeight/2, 0);
          musicText = "音量: " + musicMAX;
