@@ -863,7 +863,7 @@ int load_role_y;
 
         createMainMenu();
 
-        state = 1;
+        state = GAME_MAINMENU;
     }
 
     public static void removeGameRes() {
@@ -1057,7 +1057,7 @@ int load_role_y;
         keyReleased(KEY_NUM0);
         doubleActOff = false;
         doubleOK = false;
-        if (state == 2) {
+        if (state == GAME_NORMAL) {
 
             if (!isTouchOK) {
 
@@ -1101,7 +1101,7 @@ int load_role_y;
                 Menu.pointMenuList(x, y, 1);
             }
 
-            if (state == 2) {
+            if (state == GAME_NORMAL) {
                 keybarLogic(true);
             }
 
@@ -1388,7 +1388,7 @@ int load_role_y;
                     return;
                 } else {
                     // Menus get keys in every state except 29.
-                    if (Menu.menuCmdList.size() > 0 && state != 29) {
+                    if (Menu.menuCmdList.size() > 0 && state != GAME_NOTIFY) {
                         Menu.keyPressedCmd(keyCode);
                         return;
                     } else {
@@ -1583,7 +1583,7 @@ int load_role_y;
                                                     if (role.fy == 0) {
                                                         if (sayList.size() == 0) {
                                                             if (vScript.size() == 0) {
-                                                                if (state == 2) {
+                                                                if (state == GAME_NORMAL) {
                                                                     if (role.actState == 0
                                                                             || role.actState == 1 || role.actState == 7) {
                                                                         doubleActOff = true;
@@ -1629,7 +1629,7 @@ int load_role_y;
     public void gameKeyPressed(int keyCode) {
 
         switch (state) {
-            case 1: // 主菜单选项
+            case GAME_MAINMENU: // 主菜单选项
                 // aniKey makes the main script load only on the first key in this state.
                 if (!aniKey) {
                     script_loadScript(mainScript);
@@ -1637,7 +1637,7 @@ int load_role_y;
                 aniKey = true;
                 break;
 
-            case 2: // 游戏过程中的操作
+            case GAME_NORMAL: // 游戏过程中的操作
                 if (!keyLock && vScript.size() <= 0) {
                     // 游戏中
                     roleKeyPressed(keyCode);
@@ -1645,7 +1645,7 @@ int load_role_y;
                 }
 
                 break;
-            case -1: // 设置音乐和音效开关
+            case GAME_MUSIC: // 设置音乐和音效开关
                 setMusicSize(keyCode);
 
                 if ((keyCode == 7) || (keyCode == 6) || (keyCode == 5) || (keyCode == KEY_NUM5)) {
@@ -1675,7 +1675,7 @@ int load_role_y;
 
                 break;
 
-            case 6: // 关于
+            case GAME_ABOUT: // 关于
 
                 if (aboutInfo != null) {
                     if (!aboutInfo.keyPressed(keyCode)) {
@@ -1686,7 +1686,7 @@ int load_role_y;
 
                 break;
 
-            case 17: // 帮助画面
+            case GAME_HELP: // 帮助画面
                 if (helpInfo != null) {
                     if (!helpInfo.keyPressed(keyCode)) {
                         state = helpInfo.oldState;
@@ -1706,14 +1706,14 @@ int load_role_y;
                 }
                 break;
 
-            case 33: // 武器信息
+            case GAME_ARMINFO: // 武器信息
                 if (!armInfo.keyPressed(keyCode)) {
                     state = armInfo.oldState;
                     armInfo = null;
                 }
                 break;
 
-            case 29: // 对话
+            case GAME_NOTIFY: // 对话
                 // Any key leaves the dialog state, restores the earlier game state and restarts
                 // the music.
                 state = (byte) oldGameState;
@@ -1722,7 +1722,7 @@ int load_role_y;
                 }
                 break;
 
-            case 32:
+            case GAME_SCRIPTMENU:
                 scriptMenu.keyPressed(keyCode);
                 break;
 
@@ -1736,7 +1736,7 @@ int load_role_y;
                 }
                 break;
 
-            case 7:
+            case GAME_SETUP:
 
                 setMusicSize(keyCode);
                 switch (keyCode) {
@@ -1764,7 +1764,7 @@ int load_role_y;
 
                 break;
 
-            case 25:
+            case GAME_SHOWTXT:
                 if (keyCode == 7) {
                     state = oldState;
                     script_state = 0;
@@ -1772,7 +1772,7 @@ int load_role_y;
 
                 break;
 
-            case 9: // 世界地图
+            case GAME_WORD: // 世界地图
                 wordMapKey(keyCode);
                 break;
 
@@ -2002,7 +2002,7 @@ int load_role_y;
 			// The previous state is kept so the menu can return to it. Nothing changes when there
 			// are no missions.
 			missionMenu.oldState = state;
-			state = 31;
+			state = GAME_MISSIONMENU;
 		}
 	}
 
@@ -2836,7 +2836,7 @@ int load_role_y;
    * is dead, and otherwise steers the role toward it.
    */
   public void drawTouchNpc(Graphics g) {
-    if (touchNpc != null && role != null && this.sayList.size() == 0 && vScript.size() == 0 && state == 2) {
+    if (touchNpc != null && role != null && this.sayList.size() == 0 && vScript.size() == 0 && state == GAME_NORMAL) {
       Say.drawPoint(g, touchNpc.mapx + x - 10, touchNpc.mapy + y - 10 + touchNpc.fy);
       if (touchNpc.hp <= 0 || touchNpc.isDead) {
         touchNpc = null;
@@ -2915,7 +2915,7 @@ int load_role_y;
     g.setColor(16777215);
     switch (state) {
       //声音
-      case -1: 
+      case GAME_MUSIC: 
         String soundPrompt = "是否打开声音？";
         String soundHint = "(关闭声音游戏更流畅)";
         g.setColor(65280);
@@ -2925,7 +2925,7 @@ int load_role_y;
         drawString(g, "是", 5, gameHeight - fontH - 5, 0);
         drawString(g, "否", gameWidth - fontW - 5, gameHeight - fontH - 5, 0);
         break;
-      case 0:  //logo
+      case GAME_LOGO:  //logo
         g.setColor(16777215);
         g.fillRect(0, 0, gameWidth, gameHeight);
         if (this.logo != null) {
@@ -2944,7 +2944,7 @@ int load_role_y;
           // menu, and drop the images.
           if (this.logoTime >= this.logo.length * 20) {
             if (musicOff) {
-              state = -1;
+              state = GAME_MUSIC;
             } else {
               gotoMainMenu();
             } 
@@ -2953,7 +2953,7 @@ int load_role_y;
           }
         }
         break;
-      case 1:
+      case GAME_MAINMENU:
         if(mainImg != null){
             drawImage(g, this.mainImg, (gameWidth-mainImg.getWidth())/2, (gameHeight-mainImg.getHeight())/2, 0);
         }
@@ -2979,17 +2979,17 @@ int load_role_y;
             this.keyTime = 0; 
         }
         break;
-      case 6: //关于
+      case GAME_ABOUT: //关于
          aboutInfo.draw(g);
         return;
-      case 9: //世界地图
+      case GAME_WORD: //世界地图
         drawWordMap(g);
         break;
-      case 29:
+      case GAME_NOTIFY:
         String touchText = "触摸屏幕返回";
         drawString(g, touchText, (gameWidth - stringWidth(touchText)) / 2, gameHeight / 2, 0);
         break;
-      case 7: //设置
+      case GAME_SETUP: //设置
          drawImageRect(g, 0, 0, gameWidth, gameHeight, 1);
          String musicText = "音乐: ";
          if (music) {
@@ -3004,29 +3004,29 @@ int load_role_y;
          drawString(g,backText,gameWidth-stringWidth(backText)-5, gameHeight-20, 0);
          drawString(g, "设置", 5, gameHeight-20, 0);
         return;
-      case 17: //帮助
+      case GAME_HELP: //帮助
         if (helpInfo != null) {
           helpInfo.draw(g);
         }
       	return;
-      case 33: //武器信息
+      case GAME_ARMINFO: //武器信息
         if (armInfo != null) 
           armInfo.draw(g);
         break;
-      case 11: //开始游戏
+      case GAME_REDLOAD: //开始游戏
         g.setColor(0);
         g.fillRect(0, 0, gameWidth, gameHeight);
         // startGame runs only when startGameTm is 1. That leaves an earlier frame that paints the
         // loading text first.
         if (this.startGameTm == 1) {
-          state = 5;
+          state = GAME_LOAD;
           startGame(this.startGameID);
         } 
         this.startGameTm++;
         drawLines(g, 0, 100, "加载中");
         break;
         
-      case 5: 
+      case GAME_LOAD: 
         g.setColor(0);
         g.fillRect(0, 0, gameWidth, gameHeight);
         g.setColor(16711680);
@@ -3038,27 +3038,27 @@ int load_role_y;
           drawLines(g, scriptPoint, vMax, "加载中");
         } 
         break;
-      case 2:
-      case 3:
-      case 4:
-      case 8:
-      case 10:
-      case 12:
-      case 13:
-      case 14:
-      case 16:
-      case 18:
-      case 19:
-      case 20:
-      case 21:
-      case 30:
-      case 31:
-      case 32:
-      case 34:
+      case GAME_NORMAL:
+      case GAME_GAMEMENU:
+      case GAME_SYSTEMMENU:
+      case GAME_ROLEARM:
+      case GAME_ROLESELECT:
+      case GAME_SKILL:
+      case GAME_GOODS:
+      case GAME_GOODSUSE:
+      case GAME_GAMESKILL:
+      case GAME_GOODSIN:
+      case GAME_GOODSOUT:
+      case GAME_GOODSBUYSELECT:
+      case GAME_GOODSOUTSELECT:
+      case GAME_SKILLMENUITEM:
+      case GAME_MISSIONMENU:
+      case GAME_SCRIPTMENU:
+      case GAME_POWERARM:
       case 35:
       	// Only state 2 advances the game. The other listed states redraw the scene without running
       	// it.
-      	if (state == 2) {
+      	if (state == GAME_NORMAL) {
            runGame();
         }
       	effBlack(g); 
@@ -3253,7 +3253,7 @@ int load_role_y;
           smsBuy.draw(g);
         }
         break;
-      case 25: //新手指引
+      case GAME_SHOWTXT: //新手指引
         g.setColor(0);
         g.fillRect(0, 0, gameWidth, gameHeight);
         showString.draw(g, fontW * 2, gameHeight - showTxtY);
@@ -3278,7 +3278,7 @@ int load_role_y;
       //绘制UI
       GameUI.drawMainUI(g);
       GameUI.draw(g);
-      if (state != 29)
+      if (state != GAME_NOTIFY)
          Menu.drawMenuList(g);
       drawSay(g);
       //提示信息
