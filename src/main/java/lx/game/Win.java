@@ -1090,10 +1090,10 @@ int load_role_y;
         // them rather than its own arguments. The 25-pixel bottom corners act as the soft keys:
         // left sends 6 and right sends 7.
         if (pointRect(0, gameHeight - sw, sw, sw)) {
-            keyPressed(6);
+            keyPressed(K_LEFTSOFT);
 
         } else if (pointRect(gameWidth - sw, gameHeight - sw, sw, sw)) {
-            keyPressed(7);
+            keyPressed(K_RIGHTSOFT);
         } else {
 
             // 菜单
@@ -1947,12 +1947,12 @@ int load_role_y;
 
 	public void setMusicSize(int keyCode) {
 		switch (keyCode) {
-		case 3:
-		case 52:
+		case K_LEFT:
+		case KEY_NUM4:
 			musicMAX -= 10;
 			break;
-		case 4:
-		case 54:
+		case K_RIGHT:
+		case KEY_NUM6:
 			musicMAX += 10;
 			break;
 		}
@@ -2148,15 +2148,14 @@ int load_role_y;
 
 	public static boolean isWay(int keyCode) {
 		switch (keyCode) {
-		case 1:
-		case 2:
-		case 3:
-		case 4:
-		// 50, 52, 54 and 56 are the MIDP number-key codes for 2, 4, 6 and 8.
-		case 50:
-		case 52:
-		case 54:
-		case 56:
+		case K_UP:
+		case K_DOWN:
+		case K_LEFT:
+		case K_RIGHT:
+		case KEY_NUM2:
+		case KEY_NUM4:
+		case KEY_NUM6:
+		case KEY_NUM8:
 			return true;
 		}
 		return false;
@@ -2164,9 +2163,9 @@ int load_role_y;
 
 	public static boolean isOK(int keyCode) {
 		switch (keyCode) {
-		case 5:
-		case 6:
-		case 53:
+		case K_OK:
+		case K_LEFTSOFT:
+		case KEY_NUM5:
 			return true;
 		}
 		return false;
@@ -3246,7 +3245,7 @@ int load_role_y;
        effAct(g);
        // Set by drawTouchNpc when the role is beside its target.
        if(kOK)
-         roleKeyPressed(53);
+         roleKeyPressed(KEY_NUM5);
     	 break;
       case 22://订购
         if(smsBuy!=null){
