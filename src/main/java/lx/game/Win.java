@@ -2911,21 +2911,21 @@ int load_role_y;
     g.setClip(0, 0, gameWidth, gameHeight);
     g.setColor(0);
     g.fillRect(0, 0, gameWidth, gameHeight);
-    g.setColor(16777215);
+    g.setColor(COLOR_WHITE);
     switch (state) {
       //声音
       case GAME_MUSIC: 
         String soundPrompt = "是否打开声音？";
         String soundHint = "(关闭声音游戏更流畅)";
-        g.setColor(65280);
+        g.setColor(COLOR_GREEN);
         drawString(g, soundHint, (gameWidth - stringWidth(soundHint)) / 2, gameHeight / 2 + fontH, 0);
-        g.setColor(16777215);
+        g.setColor(COLOR_WHITE);
         drawString(g, soundPrompt, (gameWidth - stringWidth(soundPrompt)) / 2, gameHeight / 2, 0);
         drawString(g, "是", 5, gameHeight - fontH - 5, 0);
         drawString(g, "否", gameWidth - fontW - 5, gameHeight - fontH - 5, 0);
         break;
       case GAME_LOGO:  //logo
-        g.setColor(16777215);
+        g.setColor(COLOR_WHITE);
         g.fillRect(0, 0, gameWidth, gameHeight);
         if (this.logo != null) {
           if (this.logo[this.logoID] != null) {
@@ -3028,7 +3028,7 @@ int load_role_y;
       case GAME_LOAD: 
         g.setColor(0);
         g.fillRect(0, 0, gameWidth, gameHeight);
-        g.setColor(16711680);
+        g.setColor(COLOR_RED);
         if (vScriptVar != null && vScript.size() > 0) {
           int vMax = vScript.size() - 1;
           // scriptEnd of -1 means the lines run to the last script entry.
@@ -3256,7 +3256,7 @@ int load_role_y;
         g.setColor(0);
         g.fillRect(0, 0, gameWidth, gameHeight);
         showString.draw(g, fontW * 2, gameHeight - showTxtY);
-        g.setColor(16777215);
+        g.setColor(COLOR_WHITE);
         drawString(g, "跳过", 
           gameWidth - fontW * 2 - 2, gameHeight - fontC, 0);
         if (kOK) {
