@@ -3603,7 +3603,7 @@ public void drawScreenName(Graphics g) {
     }
 
     public void speedRunCommand(String command) {
-        if (command == null || command.length() <= 0 || state == 5) {
+        if (command == null || command.length() <= 0 || state == GAME_LOAD) {
             return;
         }
         // A command needs at least three characters, because its first three hold the command ID.
@@ -3644,9 +3644,9 @@ public void drawScreenName(Graphics g) {
                 gameKeyPressed(keyPressedCode);
                 kPressed = false;
             }
-            if (state == 2 || state == 32) {
+            if (state == GAME_NORMAL || state == GAME_SCRIPTMENU) {
                 if (sayList.size() == 0 && vScript.size() == 0)
-                    if (state == 2 && Menu.menuCmdList.size() == 0) {
+                    if (state == GAME_NORMAL && Menu.menuCmdList.size() == 0) {
                         roleMove(role);
                     }
                 for (int i = 0; i < Skill.skillTime.length; i++) {
@@ -4650,7 +4650,7 @@ public void drawScreenName(Graphics g) {
 		}
 		wordMapID=0;
 		Win.setValue("wr", 1);
-		Win.state = 9;
+		Win.state = GAME_WORD;
 		script_state = 1;
 	}
 
@@ -4683,7 +4683,7 @@ public void drawScreenName(Graphics g) {
 			Win.wordMap = null;
 			Win.role.sayTime = 0;
 			// the map is released: the loading state until the script loads the chosen one
-			Win.state = 5;
+			Win.state = GAME_LOAD;
 			realeasedRes();
 			Win.script_state = 0;
 			break;
@@ -4691,7 +4691,7 @@ public void drawScreenName(Graphics g) {
 			Win.setValue("wr", 0);
 			Win.script_state = 0;
 			Win.role.sayTime = 0;
-			Win.state = 2;
+			Win.state = GAME_NORMAL;
 			break;
 		}
 	}
@@ -5260,14 +5260,14 @@ public void drawScreenName(Graphics g) {
 		startGameTm = 0;
 		// Both new game and load enter state 11. startGameID tells them apart (-1 new, 1 load),
 		// and lockTime 5 holds keys briefly.
-		state = 11;
+		state = GAME_REDLOAD;
 		startGameID = -1;
 		lockTime = 5;
 	}
 
 	public void gameLoad(int loadID) {
 		startGameTm = 0;
-		state = 11;
+		state = GAME_REDLOAD;
 		startGameID = 1;
 		lockTime = 5;
 		this.loadID = loadID;
@@ -5284,7 +5284,7 @@ public void drawScreenName(Graphics g) {
 
 		helpInfo = new Info("帮助", help, 0, 0, gameWidth, gameHeight, 0);
 		helpInfo.oldState = state;
-		state = 17;
+		state = GAME_HELP;
 	}
 
 	public void gameAbout() {
@@ -5292,12 +5292,12 @@ public void drawScreenName(Graphics g) {
 		about = about.replace('+', '|');
 		aboutInfo = new Info("关于", about, 0, 0, gameWidth, gameHeight, 0);
 		aboutInfo.oldState = state;
-		state = 6;
+		state = GAME_ABOUT;
 	}
 
 	public void gameSetup() {
 		oldState = state;
-		state = 7;
+		state = GAME_SETUP;
 	}
 
 	public void gameExit() {
@@ -5313,7 +5313,7 @@ public void drawScreenName(Graphics g) {
 			powerArmMenu = new Menu(-1, -1, "需要" + useMoney + "金钱", ts, 0);
 			powerArmMenu.setShowBack(10, 0);
 			powerArmMenu.oldState = state;
-			state = 34;
+			state = GAME_POWERARM;
 		} else {
 			showMessage("不能强化的物品");
 		}
@@ -5323,7 +5323,7 @@ public void drawScreenName(Graphics g) {
 		armInfo = new Info(goods.name, goods.getUseString(1), -1, -1,
 				gameWidth, gameHeight, 0);
 		armInfo.oldState = state;
-		state = 33;
+		state = GAME_ARMINFO;
 	}
 
 	public void exitMain(int exitID) {
@@ -5536,7 +5536,7 @@ public void drawScreenName(Graphics g) {
 		buySelect.menuDrawY = gameHeight / 2;
 		buySelect.showBack = true;
 		buySelect.oldState = state;
-		state = 20;
+		state = GAME_GOODSBUYSELECT;
 	}
 
 	// 建立购买物品
