@@ -4567,7 +4567,7 @@ public void drawScreenName(Graphics g) {
 
 					// This id marks an inline NPC whose name, picture, script and flags come from
 					// the '+' fields. A missing field keeps its default.
-					if (npcID != 9898998) {
+					if (npcID != INTEGERERROR) {
 						int nType = Plays.data.getValue(npcID, 1);
 						// Type 4 entries are boxes. Field 1 is reused as the box id instead of the
 						// facing.
@@ -5917,7 +5917,7 @@ public void drawScreenName(Graphics g) {
 
                 // When toInt of that text returns 9898998, currentScriptFile stays null, though
                 // the script is still loaded below.
-                if (toInt(ts) != 9898998) {
+                if (toInt(ts) != INTEGERERROR) {
                     currentScriptFile = sFile;
 
                 }
@@ -6009,7 +6009,7 @@ public void drawScreenName(Graphics g) {
 			} else {
 				String nameID = getStringParam(command, 1);
 				int sayID = toInt(nameID);
-				if (sayID == 9898998) {
+				if (sayID == INTEGERERROR) {
 					sayName = nameID;
 					sayID = 0;
 				}
@@ -6048,7 +6048,7 @@ public void drawScreenName(Graphics g) {
 				int andro = 0; // 为0 则用or，为1 用and判断表达式逻辑整合,默认为or判断
 				if (ifParamNum > 1) {
 					andro = getIntParam(command, ifParamNum, npc);
-					if (andro == 9898998) {
+					if (andro == INTEGERERROR) {
 						andro = 0;// 如果没有最后一个参数,设为or判断
 					}
 				}
@@ -6112,7 +6112,7 @@ public void drawScreenName(Graphics g) {
 				int andro = 0; // 为0 则用or，为1 用and判断表达式逻辑整合,默认为or判断
 				if (ifParamNum > 1) {
 					andro = getIntParam(command, ifParamNum, npc);
-					if (andro == 9898998) {
+					if (andro == INTEGERERROR) {
 						andro = 0;// 如果没有最后一个参数,设为or判断
 					}
 				}
