@@ -4916,38 +4916,38 @@ public void drawScreenName(Graphics g) {
 				DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 
 				switch (type) {
-				case 1:
+				case TRANS_MIRROR_ROT180:
 					dg.drawImage(image, x_dest - x_src, y_dest
 							- (image.getHeight() - height - y_src), 0,
 							DirectGraphics.FLIP_VERTICAL);
 					break;
-				case 2:
+				case TRANS_MIRROR:
 					dg.drawImage(image, x_dest
 							- (image.getWidth() - width - x_src), y_dest - y_src,
 							0, DirectGraphics.FLIP_HORIZONTAL);
 					break;
-				case 3:
+				case TRANS_ROT180:
 					dg.drawImage(image, x_dest
 							- (image.getWidth() - width - x_src), y_dest
 							- (image.getHeight() - height - y_src), 0,
 							DirectGraphics.ROTATE_180);
 					break;
-				case 4:
+				case TRANS_MIRROR_ROT270:
 					dg.drawImage(image, x_dest - (y_src), y_dest - x_src, 0,
 							DirectGraphics.ROTATE_270
 									| DirectGraphics.FLIP_HORIZONTAL);
 					break;
-				case 5:
+				case TRANS_ROT90:
 					dg.drawImage(image, x_dest
 							- (image.getHeight() - height - y_src), y_dest
 							- (x_src), 0, DirectGraphics.ROTATE_270);
 					break;
-				case 6:
+				case TRANS_ROT270:
 					dg.drawImage(image, x_dest - (y_src), y_dest
 							- (image.getWidth() - width - x_src), 0,
 							DirectGraphics.ROTATE_90);
 					break;
-				case 7:
+				case TRANS_MIRROR_ROT90:
 					dg.drawImage(image, x_dest
 							- (image.getHeight() - height - y_src), y_dest
 							- (image.getWidth() - width - x_src), 0,
@@ -5134,21 +5134,21 @@ public void drawScreenName(Graphics g) {
 					if (j % 2 == 0) {
 						drawImage(g, backRect, backRect.getWidth() * j
 								+ rx, backRect.getHeight() * i + ry,
-								0);
+								TRANS_NONE);
 					} else {
 						drawImage(g, backRect, backRect.getWidth() * j
 								+ rx, backRect.getHeight() * i + ry,
-								2);
+								TRANS_MIRROR);
 					}
 				} else {
 					if (j % 2 == 0) {
 						drawImage(g, backRect, backRect.getWidth() * j
 								+ rx, backRect.getHeight() * i + ry,
-								1);
+								TRANS_MIRROR_ROT180);
 					} else {
 						drawImage(g, backRect, backRect.getWidth() * j
 								+ rx, backRect.getHeight() * i + ry,
-								3);
+								TRANS_ROT180);
 					}
 				}
 			}
