@@ -4661,7 +4661,7 @@ public void drawScreenName(Graphics g) {
 
 	public void wordMapKey(int keyCode) {
 		switch (keyCode) {
-		case 50:
+		case KEY_NUM2:
 		case 1:
 			wordMapID--;
 			// Selection wraps at both ends. "wr" holds it 1-based, and 0 is stored when the map is
@@ -4670,14 +4670,14 @@ public void drawScreenName(Graphics g) {
 				wordMapID = wordMap.action.length - 1;
 			setValue("wr", wordMapID+1);
 			break;
-		case 56:
+		case KEY_NUM8:
 		case 2:
 			wordMapID++;
 			if (wordMapID > wordMap.action.length - 1)
 				wordMapID = 0;
 			setValue("wr", wordMapID+1);
 			break;
-		case 53:
+		case KEY_NUM5:
 		case 5:
 		case 6:
 			Win.wordMap = null;
