@@ -3966,8 +3966,8 @@ public void drawScreenName(Graphics g) {
     public void setMapMove(int x, int y) {
         Win.x += x;
         Win.y += y;
-        ((Plays) role).x += x;
-        ((Plays) role).y += y;
+        role.x += x;
+        role.y += y;
     }
 
     public void relesedKey() {
@@ -5247,7 +5247,7 @@ public void drawScreenName(Graphics g) {
 		else if (m.equals(scriptMenu)) {
 			// The chosen index is handed to the script as "menuid", then the screen returns to
 			// where the menu was opened.
-			setValue("menuid", (int) menuIndex);// 选择后返回值
+			setValue("menuid", menuIndex);// 选择后返回值
 			state = scriptMenu.oldState;
 			scriptMenu = null;
 			script_state = 0;
@@ -6087,7 +6087,7 @@ public void drawScreenName(Graphics g) {
 						npc.scriptPointToNext();
 					}
 					for (int i = npc.scriptPoint; i < npc.scriptList.length; i++) {
-						String cmd = (String) npc.scriptList[npc.scriptPoint];
+						String cmd = npc.scriptList[npc.scriptPoint];
 						int endTga = toInt(cmd.substring(0, 3));
 						int startTga = toInt(cmd.substring(0, 3));
 						if (startTga == 4) {
