@@ -3535,9 +3535,8 @@ public void drawScreenName(Graphics g) {
      * already there.
      */
     public void levelUp(Plays spr, int level) {
-        int tmpLevel = level;
         int abs = abs(level);
-        if (tmpLevel > 0) {
+        if (level > 0) {
             for (int i = 0; i < abs; i++) {
                 spr.exp = spr.exp + getNextLevelExp(spr);
                 levelUp(spr, false);
@@ -3607,8 +3606,7 @@ public void drawScreenName(Graphics g) {
             return;
         }
         // A command needs at least three characters, because its first three hold the command ID.
-        String tid = command.substring(0, 3);
-        int runID = toInt(tid);
+        int runID = toInt(command.substring(0, 3));
         boolean speedCom = isSpeedComand(runID);
         // Runs the following script lines at once while each one's ID is a speed command. It stops
         // after the first non-speed line, which has already run by then.
@@ -3810,7 +3808,6 @@ public void drawScreenName(Graphics g) {
                 Plays npc = ((Plays) an);
                 if (npc.scriptList != null) {
                     isRun = npcScriptRun(npc);
-                    int scriptState = npc.scriptState;
                 }
                 if (npc.npcType == 1 && !isRun) {
                     // A type-1 NPC busy in action states 2 to 27 keeps its current action.
@@ -3855,8 +3852,7 @@ public void drawScreenName(Graphics g) {
                 String command = npc.scriptList[npc.scriptPoint];
                 npcRunCommand(npc, command);
                 npc.scriptPointToNext();
-                String tid = command.substring(0, 3);
-                int runID = toInt(tid);
+                int runID = toInt(command.substring(0, 3));
                 boolean speedCom = isSpeedComand(runID);
                 // Speed commands run in the same frame as the line before them, and scriptWait
                 // delays only the next frame's line.
@@ -4110,9 +4106,8 @@ public void drawScreenName(Graphics g) {
      * same step to stay aligned with it.
      */
     public void mapMove(Plays ply, int dir) {
-        int m = dir;
         int steep = ply.getSpeed();
-        switch (m) {
+        switch (dir) {
             case 0:
                 y -= steep;
                 ply.mapy += steep;
@@ -4699,8 +4694,7 @@ public void drawScreenName(Graphics g) {
 	public int getMapData(int x, int y,int lay) {
 		if (mapFront != null && x >= 0 && x < mapFront[0].length && y >= 0
 				&& y < mapFront.length) {
-			int rID = mapFront[y][x];
-			return rID;
+			return mapFront[y][x];
 		} else
 			return -1;
 
@@ -5967,8 +5961,7 @@ public void drawScreenName(Graphics g) {
 		}
 		// 9898998 is the value this code treats as "not a number" or "parameter absent" from toInt
 		// and getIntParam. Several cases below test for it.
-		String tid = command.substring(0, 3);
-		int runID = toInt(tid);
+		int runID = toInt(command.substring(0, 3));
 		switch (runID) {
 		// -------------------------------------------- 000 方向设定
 		case 0:
