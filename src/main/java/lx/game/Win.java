@@ -4482,7 +4482,7 @@ public void drawScreenName(Graphics g) {
 	 */
 	public void script_loadMap(String mapFile, String imgFile) {
 		breakColorTime=0;
-		breakColotType=0;
+		breakColorType=0;
 		shakeOffset=0;
 		screenShake = false;
 		shakeTime=0;
@@ -5023,7 +5023,7 @@ public void drawScreenName(Graphics g) {
 	}
 
 	public static int gameTimes = 0;
-	static int breakColotType = 0;
+	static int breakColorType = 0;
 
 	public void startGame(int startID) {
 		logo = null;
@@ -5438,7 +5438,7 @@ public void drawScreenName(Graphics g) {
 
 	public void setScreenBreak(int rgbIndex, int time, int type) {
 		breakColorTime = time;
-		breakColotType = type;
+		breakColorType = type;
 
 		// An rgbIndex outside these cases leaves the previous breakColor in place.
 		switch (rgbIndex) {
@@ -5465,7 +5465,7 @@ public void drawScreenName(Graphics g) {
 			if (breakColorTime < 0) {
 				breakColorTime = -1;
 			}
-			switch (breakColotType) {
+			switch (breakColorType) {
 			case 0:// 瞬间变色
 				g.setColor(breakColor);
 				g.fillRect(0, 0, gameWidth, gameHeight);
