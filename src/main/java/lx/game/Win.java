@@ -3497,14 +3497,14 @@ public void drawScreenName(Graphics g) {
         g.setClip(0, 0, gameWidth, gameHeight);
     }
 
-    public static void drawMethRect(Graphics g, int x, int y, int w, int h, int c, int model) {
+    public static void drawHatchRect(Graphics g, int x, int y, int w, int h, int c, int gap) {
         g.setColor(c);
         g.setClip(x, y, w, h);
-        // Draws 45-degree hatch lines every model pixels, and model must be non-zero. Running ix
+        // Draws 45-degree hatch lines every gap pixels, and gap must be non-zero. Running ix
         // to h + w covers the whole rectangle inside the clip, and the clip is reset before the
         // border is drawn.
         for (int ix = 0; ix <= h + w; ix++) {
-            if (ix % model == 0) {
+            if (ix % gap == 0) {
                 g.drawLine(x, y + ix - w, x + w, y + ix + w - w);
             }
         }
