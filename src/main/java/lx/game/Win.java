@@ -5491,7 +5491,7 @@ public void drawScreenName(Graphics g) {
 		}
 	}
 
-	public void amdUseGood(int type) {
+	public void autoUseGoods(int type) {
 		if (vGoods != null) {
 			// Uses only the first matching item in bag order and consumes one unit per call. Type
 			// 0 restores HP, type 1 restores MP.
