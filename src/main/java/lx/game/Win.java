@@ -3022,7 +3022,7 @@ int load_role_y;
           startGame(this.startGameID);
         } 
         this.startGameTm++;
-        drawLines(g, 0, 100, "加载中");
+        drawLoadProgress(g, 0, 100, "加载中");
         break;
         
       case GAME_LOAD: 
@@ -3034,7 +3034,7 @@ int load_role_y;
           // scriptEnd of -1 means the lines run to the last script entry.
           if (scriptEnd != -1)
             vMax = scriptEnd; 
-          drawLines(g, scriptPoint, vMax, "加载中");
+          drawLoadProgress(g, scriptPoint, vMax, "加载中");
         } 
         break;
       case GAME_NORMAL:
@@ -4258,21 +4258,21 @@ public void drawScreenName(Graphics g) {
         return sb.toString();
     }
 
-    public void drawLines(Graphics g, int pA, int pB, String tile) {
-        // pB must be above 0 to divide. With pA 30, pB 60 and gameWidth 240, piW is 220, pi is 110
+    public void drawLoadProgress(Graphics g, int done, int total, String title) {
+        // total must be above 0 to divide. With done 30, total 60 and gameWidth 240, piW is 220, pi is 110
         // and the text shows 50%.
-        if (pB > 0) {
+        if (total > 0) {
             int piW = gameWidth - 20;
             int leftPad = (gameWidth - piW) / 2;
             int topY = gameHeight - 50;
-            int pi = pA * piW / pB;
+            int pi = done * piW / total;
             if (pi > piW) {
                 pi = piW;
             }
             LoadTxt.draw(g);
-            if (tile != null) {
+            if (title != null) {
                 int piL = pi * 100 / piW;
-                String ts = tile + piL + "%";
+                String ts = title + piL + "%";
                 drawString(g, ts, (gameWidth - stringWidth(ts)) / 2,
                         gameHeight - fontC, 0);
                 g.setColor(0x29AAFF);
