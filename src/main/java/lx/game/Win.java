@@ -4332,9 +4332,9 @@ public void drawScreenName(Graphics g) {
 		// Flags are packed 30 per int, so ID 65 reads bit 5 of treasure[2]. The result is the
 		// masked bit (32 there), not 0 or 1, and -1 when ID is out of range.
 		if(ID>=0&&ID<treasure.length*30){
-			int id1 =ID%30;
-			int id = ID/30;
-			int value = treasure[id]&(1<<id1);
+			int id =ID%30;
+			int index = ID/30;
+			int value = treasure[index]&(1<<id);
 		 
 			return value;
 		}else return -1;
