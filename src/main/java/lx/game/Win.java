@@ -4340,17 +4340,17 @@ public void drawScreenName(Graphics g) {
 		}else return -1;
 	}
 	public static int getSpriteNum(int sType) {
-		int scriptNum = 0;
+		int count = 0;
 		for (int i = 0; i < vSprite.size(); i++) {
 			Animation an = (Animation) vSprite.elementAt(i);
 			if (an != null && an.tp == 0) {
 				Plays p = (Plays) an;
 				if (p.npcType == sType) {
-					scriptNum++;
+					count++;
 				}
 			}
 		}
-		return scriptNum;
+		return count;
 	}
 
 	public static Plays getSprite(int nId) {
