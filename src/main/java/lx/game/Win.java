@@ -4106,31 +4106,31 @@ public void drawScreenName(Graphics g) {
      * same step to stay aligned with it.
      */
     public void mapMove(Plays ply, int dir) {
-        int steep = ply.getSpeed();
+        int step = ply.getSpeed();
         switch (dir) {
             case 0:
-                y -= steep;
-                ply.mapy += steep;
+                y -= step;
+                ply.mapy += step;
                 if (cmb != null)
-                    cmb.scroll(0, steep);
+                    cmb.scroll(0, step);
                 break;
             case 1:
-                y += steep;
-                ply.mapy -= steep;
+                y += step;
+                ply.mapy -= step;
                 if (cmb != null)
-                    cmb.scroll(0, -steep);
+                    cmb.scroll(0, -step);
                 break;
             case 2:
-                x -= steep;
-                ply.mapx += steep;
+                x -= step;
+                ply.mapx += step;
                 if (cmb != null)
-                    cmb.scroll(steep, 0);
+                    cmb.scroll(step, 0);
                 break;
             case 3:
-                x += steep;
-                ply.mapx -= steep;
+                x += step;
+                ply.mapx -= step;
                 if (cmb != null)
-                    cmb.scroll(-steep, 0);
+                    cmb.scroll(-step, 0);
                 break;
         }
     }
