@@ -4657,7 +4657,7 @@ public void drawScreenName(Graphics g) {
 	public void wordMapKey(int keyCode) {
 		switch (keyCode) {
 		case KEY_NUM2:
-		case 1:
+		case K_UP:
 			wordMapID--;
 			// Selection wraps at both ends. "wr" holds it 1-based, and 0 is stored when the map is
 			// left with key 7.
@@ -4666,15 +4666,15 @@ public void drawScreenName(Graphics g) {
 			setValue("wr", wordMapID+1);
 			break;
 		case KEY_NUM8:
-		case 2:
+		case K_DOWN:
 			wordMapID++;
 			if (wordMapID > wordMap.action.length - 1)
 				wordMapID = 0;
 			setValue("wr", wordMapID+1);
 			break;
 		case KEY_NUM5:
-		case 5:
-		case 6:
+		case K_OK:
+		case K_LEFTSOFT:
 			Win.wordMap = null;
 			Win.role.sayTime = 0;
 			// the map is released: the loading state until the script loads the chosen one
@@ -4682,7 +4682,7 @@ public void drawScreenName(Graphics g) {
 			realeasedRes();
 			Win.script_state = 0;
 			break;
-		case 7:
+		case K_RIGHTSOFT:
 			Win.setValue("wr", 0);
 			Win.script_state = 0;
 			Win.role.sayTime = 0;
