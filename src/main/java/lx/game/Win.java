@@ -5446,10 +5446,10 @@ public void drawScreenName(Graphics g) {
 			breakColor = 0;
 			break;
 		case 1:// white
-			breakColor = 0xffffff;
+			breakColor = COLOR_WHITE;
 			break;
 		case 2:// red
-			breakColor = 0xff0000;
+			breakColor = COLOR_RED;
 			break;
 		case -1:
 			breakColor = -1;
