@@ -3446,12 +3446,12 @@ public void drawScreenName(Graphics g) {
   public void drawBar(Graphics g) {
     // The HUD is hidden while a break-colour effect is running.
     if (breakColorTime <= 0)
-      drawHeand(g); 
+      drawHud(g); 
   }
 
     static boolean showGo = false;
 
-    public void drawHeand(Graphics g2) {
+    public void drawHud(Graphics g2) {
         if (keyLock) {
             return;
         }
