@@ -4700,7 +4700,7 @@ public void drawScreenName(Graphics g) {
 
 	}
 
-	static boolean mapChack(int tx, int ty) {
+	static boolean isMapBlocked(int tx, int ty) {
 		// Pixel coordinates become cells by integer division. A negative tile id marks a blocked
 		// cell.
 		return getMapID(tx / cellWidth, ty / cellHeight, 0) < 0;
@@ -4716,7 +4716,7 @@ public void drawScreenName(Graphics g) {
 			for (int i = 0; i < speed + 1; i++) {
 				tx = mx;
 				ty = my + i;
-				if (mapChack(tx, ty) || my + speed > mapWidth * cellHeight - 10) {
+				if (isMapBlocked(tx, ty) || my + speed > mapWidth * cellHeight - 10) {
 					move = false;
 					break;
 				}
@@ -4730,7 +4730,7 @@ public void drawScreenName(Graphics g) {
 			for (int i = 0; i < speed + 1; i++) {
 				tx = mx;
 				ty = my - i;
-				if (mapChack(tx, ty) || my - speed < (0)) {
+				if (isMapBlocked(tx, ty) || my - speed < (0)) {
 					move = false;
 					break;
 				}
@@ -4744,7 +4744,7 @@ public void drawScreenName(Graphics g) {
 			for (int i = 0; i < speed + 1; i++) {
 				tx = mx + i;
 				ty = my;
-				if (mapChack(tx, ty) || mx + speed + 4 > mapHeight * cellWidth) {
+				if (isMapBlocked(tx, ty) || mx + speed + 4 > mapHeight * cellWidth) {
 					move = false;
 					break;
 				}
@@ -4758,7 +4758,7 @@ public void drawScreenName(Graphics g) {
 			for (int i = 0; i < speed + 1; i++) {
 				tx = mx - i;
 				ty = my;
-				if (mapChack(tx, ty) || mx - speed < 4) {
+				if (isMapBlocked(tx, ty) || mx - speed < 4) {
 					move = false;
 					break;
 				}
