@@ -7833,7 +7833,7 @@ public void drawScreenName(Graphics g) {
 	}
 	
 	public static boolean isNotify() {
-		return state == 17 || state == 6 || state == 7 || state == 29 || state == 33;
+		return state == GAME_HELP || state == GAME_ABOUT || state == GAME_SETUP || state == GAME_NOTIFY || state == GAME_ARMINFO;
 	}
 	
 	public void initGamePic(){
@@ -7891,9 +7891,9 @@ public void drawScreenName(Graphics g) {
 		if (stateName.equals("主界面")) {
 			gotoMainMenu();
 		} else if (stateName.equals("LOGO")) {
-			state = 0;
+			state = GAME_LOGO;
 		} else if (stateName.equals("音乐")) {
-			state = -1;
+			state = GAME_MUSIC;
 		} else if (stateName.equals("帮助")) {
 			gameHelp();
 		} else if (stateName.equals("关于")) {
@@ -7915,7 +7915,7 @@ public void drawScreenName(Graphics g) {
 			if (Win.backScript==null) {
 				save(0);
 				showMessage("保存完毕!", 10);
-				Win.state = 2;
+				Win.state = GAME_NORMAL;
 				systemMenu = null;
 				gameSkillMenu = null;
 				gameMenu = null;
@@ -8050,7 +8050,7 @@ public void drawScreenName(Graphics g) {
 			scriptMenu.oldState=state;
 			// The previous state is kept so the menu can restore it. script_state 1 holds the
 			// script while the menu is open.
-			Win.state = 32;
+			Win.state = GAME_SCRIPTMENU;
 			script_state=1;
 			break;
 		case 1:
@@ -8880,7 +8880,7 @@ public void drawScreenName(Graphics g) {
 	
 	public void script_startLoad(String sName){
 		screenName=sName;	
-		state=5;
+		state=GAME_LOAD;
 		LoadTxt.resetTxt();//重新进入地图时设置缓存对话的内容为空
 		// state is set to 5 first so that NPCs built while loading call initScriptPic.
 		realeasedRes();
@@ -8942,7 +8942,7 @@ public void drawScreenName(Graphics g) {
 			role.dir=(byte)load_role_dir;			
 		}
 
-		state = 2;
+		state = GAME_NORMAL;
 		
 		resetRoleMemory();
 		
@@ -9319,7 +9319,7 @@ public void drawScreenName(Graphics g) {
 				npc.startScript(0);
 			}
 		}
-		if(state==5){
+		if(state==GAME_LOAD){
 			npc.initScriptPic();
 		}
 		// CID is 1-based, so CID 0 gives -1.
@@ -9357,8 +9357,8 @@ public void drawScreenName(Graphics g) {
 		script_state = 1;
 		// The state to return to is saved only once, so nested text screens do not overwrite it
 		// with 25.
-		if(state!=25)oldState=state;
-		state=25;
+		if(state!=GAME_SHOWTXT)oldState=state;
+		state=GAME_SHOWTXT;
 	}	
 	
 	
@@ -9613,11 +9613,11 @@ public void drawScreenName(Graphics g) {
    */
   public static void hideGame() {
       releaseWay();
-      if (XMidlet.gameWin != null && state != 29 && !MyFormShow) {
+      if (XMidlet.gameWin != null && state != GAME_NOTIFY && !MyFormShow) {
           // The game state is saved only on the first hide, so a repeated hide does not overwrite
           // it with 29.
           oldGameState = state;
-          state = 29;
+          state = GAME_NOTIFY;
           if(gameMusic != null) gameMusic.stop();
       }
   }
