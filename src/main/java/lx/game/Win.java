@@ -6560,7 +6560,7 @@ public void drawScreenName(Graphics g) {
 				// An empty name gives -1.
 				int exID = toInt(exName);
 				int exTime = getIntParam(command, 2, npc);
-				if (exID == 9898998) {
+				if (exID == INTEGERERROR) {
 					exID = ExcepState.data.getIndex(exName);
 				}
 				if (exName == null || exName.equals("")) {
@@ -6803,7 +6803,7 @@ public void drawScreenName(Graphics g) {
 			// string gives -1.
 			String excepStr = getStringParam(command, 15);
 			int excepID = toInt(excepStr);
-			if (excepID == 9898998) {
+			if (excepID == INTEGERERROR) {
 				excepID = ExcepState.data.getIndex(excepStr);
 			}
 			if (excepStr == null || excepStr.equals("")) {
@@ -6886,7 +6886,7 @@ public void drawScreenName(Graphics g) {
 				if (npc.attack != null) {
 					String exName = getStringParam(command,1);
 					int exID = toInt(exName);
-					if (exID == 9898998) {
+					if (exID == INTEGERERROR) {
 						exID = ExcepState.data.getIndex(exName);
 					}
 					if (exName != null && !exName.equals("")) {
@@ -7853,7 +7853,7 @@ public void drawScreenName(Graphics g) {
 		int andro = 0; // 0 or, 1 and
 		if (ifParamNum > 1) {
 			andro = Win.getIntParam(command, ifParamNum,npc);
-			if (andro == 9898998) {
+			if (andro == INTEGERERROR) {
 				andro = 0;
 			}
 		}
@@ -7874,7 +7874,7 @@ public void drawScreenName(Graphics g) {
 	
 	public static int getExceptionNameToID(String excepStr){
 		int excepID=toInt(excepStr);
-		if (excepID == 9898998) {
+		if (excepID == INTEGERERROR) {
 			excepID = ExcepState.data.getIndex(excepStr);
 		}
 		// Null or empty text always yields -1, whatever the lookup returned.
@@ -8405,7 +8405,7 @@ public void drawScreenName(Graphics g) {
 			int vValue=toInt(exValue);
 			// A literal result of 9898998 means the text is resolved as a script variable or
 			// compound expression instead. An unresolved left side compares as 0.
-			if (vValue==9898998) {
+			if (vValue==INTEGERERROR) {
 				if (isScriptValue(exValue)) {
 					vValue=getValue(exValue);
 				}else {
@@ -8501,7 +8501,7 @@ public void drawScreenName(Graphics g) {
 		int exValue = 0;
 		if (ts.length > 1) {
 			exValue = toInt(ts[1]);
-			if (exValue == 9898998) {
+			if (exValue == INTEGERERROR) {
 				exValue = getScriptParanIntValue(ts[1],npc);
 			}
 		}
@@ -8840,7 +8840,7 @@ public void drawScreenName(Graphics g) {
 			// toInt returns 9898998 for text it cannot parse. Such a parameter is then read as a
 			// variable name, and a name starting with '&' is resolved through getScriptExValue for
 			// npc.
-			if (value == 9898998) {
+			if (value == INTEGERERROR) {
 				if (isScriptValue(strValue)) {
 					value = getValue(strValue);
 				} else {
@@ -9417,7 +9417,7 @@ public void drawScreenName(Graphics g) {
 		} else {
 			return 0;
 		}
-		int value = 9898998;
+		int value = INTEGERERROR;
 		try {
 			value = Integer.valueOf(Value);
 		} catch (Exception e) {
