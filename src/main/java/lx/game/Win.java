@@ -6711,7 +6711,7 @@ public void drawScreenName(Graphics g) {
 			if (role.dir_lr == 1) {
 				movesize = -movesize;
 			}
-			screenMove((int) (role.mapx + movesize), role.mapy, movespeed, 0,
+			screenMove(role.mapx + movesize, role.mapy, movespeed, 0,
 					movekeyStop);
 			break;
 		case 112: // B类怪物蓄力命令
@@ -6739,7 +6739,7 @@ public void drawScreenName(Graphics g) {
 			} else {
 				npc.scriptPointToNext();
 				if (npc.scriptPoint < npc.scriptList.length) {
-					String com = (String) npc.scriptList[npc.scriptPoint];
+					String com = npc.scriptList[npc.scriptPoint];
 					npcRunCommand(npc, com);
 				} else {
 					npc.scriptState = 0;
