@@ -6591,8 +6591,7 @@ public void drawScreenName(Graphics g) {
 		case 99: // 攻击力设定
 			if (npc != null) {
 				if (npc != null) {
-					int att = getIntParam(command, 1, npc);
-					npc.attackP = att;
+					npc.attackP = getIntParam(command, 1, npc);
 				}
 			}
 			break;
@@ -6739,8 +6738,7 @@ public void drawScreenName(Graphics g) {
 			} else {
 				npc.scriptPointToNext();
 				if (npc.scriptPoint < npc.scriptList.length) {
-					String com = npc.scriptList[npc.scriptPoint];
-					npcRunCommand(npc, com);
+					npcRunCommand(npc, npc.scriptList[npc.scriptPoint]);
 				} else {
 					npc.scriptState = 0;
 				}
@@ -7954,11 +7952,8 @@ public void drawScreenName(Graphics g) {
 		sb2.append(initPicName);
 		sb2.append(".act");
 
-		String initPicA = sb1.toString();
-		String initPicB = sb2.toString();
-
-		loadStaticImage(initPicA, type);
-		loadStaticData(initPicB, type);
+		loadStaticImage(sb1.toString(), type);
+		loadStaticData(sb2.toString(), type);
 
 	}
 	
