@@ -7818,13 +7818,11 @@ public void drawScreenName(Graphics g) {
 	
 		//细节图
 		if (role.imgList.length>1) {
-			String imgArm = IMAGE_PATH_ROLE + "/" + role.imgList[1];
 			int pid=1;
 			// With no arm in slot 0 the arm pack id defaults to 1.
 			if (rd.roleArm[0] != null)
 				pid=rd.roleArm[0].packID;
 
-			String roleImgArm=IMAGE_PATH_ROLE + "/" +transName+pid+ ".png";		
 			Arm.transRoleArm(role, pid);
 		}
 
