@@ -6649,15 +6649,15 @@ public void drawScreenName(Graphics g) {
 				npc.flyTimeNum = 0;
 				npc.mapyFightH = 20;
 				npc.actionStopFrameID = -1;
-				int aaaID1 = getIntParam(command, 1, npc);
+				int actionID = getIntParam(command, 1, npc);
 				// A negative action id means hold the current position. The absolute value is
 				// still used as the action, so -7 plays action 7 in place.
-				if (aaaID1 < 0) { // 设置为原位不动
+				if (actionID < 0) { // 设置为原位不动
 					npc.moveAnimationPlay = true;
 				}
-				aaaID1 = abs(aaaID1);
+				actionID = abs(actionID);
 				npc.setAction(
-						aaaID1,
+						actionID,
 						getIntParam(command, 2, npc),
 						getIntParam(command, 3, npc),
 						getBooleanParam(command, 4),
