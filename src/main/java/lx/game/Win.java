@@ -9556,25 +9556,23 @@ public void drawScreenName(Graphics g) {
                          for (int i = 0; i < Mission.vMission.size(); i++) {
                                  int mID = ((int[]) Mission.vMission.elementAt(i))[0];
                                  int objID = Mission.data.getValue(mID, 2);
-                                 // The locals npcNum and state here hide the static fields of the
-                                 // same names.
-                                 int npcNum = Mission.data.getValue(mID, 3);
+                                 int targetNum = Mission.data.getValue(mID, 3);
                                  int gLevel = Mission.data.getValue(mID, 4);
                                  String mName = Mission.data.getString(0, mID);
                                  int mState = Mission.getMissionState(mID);
                                  if (npc.npcID == objID &&
                                      mState == 1 && Win.gameLevel >= gLevel) {
-                                         int state = Mission.getMissionValue(mID);
-                                         Mission.setMissionValue(mID, state + 1);
+                                         int progress = Mission.getMissionValue(mID);
+                                         Mission.setMissionValue(mID, progress + 1);
                                          StringBuffer sb = new StringBuffer();
                                          sb.append(mName);
-                                         sb.append(state + 1);
+                                         sb.append(progress + 1);
                                          sb.append("/");
-                                         sb.append(npcNum);
+                                         sb.append(targetNum);
                                          MinMessage.addMessage(sb.toString(), 7863838);
                                  // Setting state 2 stops more progress, because only missions in
                                  // state 1 are counted.
-                                 if (Mission.getMissionValue(mID) >= npcNum) {
+                                 if (Mission.getMissionValue(mID) >= targetNum) {
                                              MinMessage.addMessage(mName+"完成!", 7863838);
                                              Mission.setMissionState(mID, 2);
                                      }
