@@ -9531,8 +9531,8 @@ public void drawScreenName(Graphics g) {
                      // getRandom(0, 100) gives 0..99, so an item drops 10% of the time.
                      if(getRandom(0, 100)<10){
                          // A level 3 role gives the drop id -8.
-                         int price=-5-role.level;
-                         armDown(price, npc.mapx, npc.mapy);
+                         int dropID=-5-role.level;
+                         armDown(dropID, npc.mapx, npc.mapy);
                      }
                          StringBuffer sb = new StringBuffer("经验值上升 ");
                          if(buyID!=null&&buyID[2]!=0){
