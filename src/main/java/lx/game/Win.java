@@ -7998,16 +7998,16 @@ public void drawScreenName(Graphics g) {
 		}
 	}
 	
-	public void scriptBreak(String tableName,Plays npc) {
+	public void scriptBreak(String labelName,Plays npc) {
 		if (npc!=null) {
 			for (int i = 0; i < npc.scriptList.length; i++) {
 				String cmd = npc.scriptList[i];
 				// Opcode 85 lines are labels. There is no break, so with duplicate labels the
 				// pointer lands on the last match.
-				int tga = toInt(cmd.substring(0, 3));
-				String tgaTxt = cmd.substring(3, cmd.length());
-				if (tga == 85 && tgaTxt != null && tgaTxt.length() > 0) {
-					if (tgaTxt.equals(tableName)) {
+				int opcode = toInt(cmd.substring(0, 3));
+				String label = cmd.substring(3, cmd.length());
+				if (opcode == 85 && label != null && label.length() > 0) {
+					if (label.equals(labelName)) {
 						npc.scriptPoint =i;
 					}
 				}
@@ -8015,10 +8015,10 @@ public void drawScreenName(Graphics g) {
 		}else {
 			for (int i = 0; i < vScript.size(); i++) {
 				String cmd = (String) vScript.elementAt(i);
-				int tga = toInt(cmd.substring(0, 3));
-				String tgaTxt = cmd.substring(3, cmd.length());
-				if (tga == 85 && tgaTxt != null && tgaTxt.length() > 0) {
-					if (tgaTxt.equals(tableName)) {
+				int opcode = toInt(cmd.substring(0, 3));
+				String label = cmd.substring(3, cmd.length());
+				if (opcode == 85 && label != null && label.length() > 0) {
+					if (label.equals(labelName)) {
 						scriptPoint =i;
 					}
 				}
