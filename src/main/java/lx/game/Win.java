@@ -8472,11 +8472,11 @@ public void drawScreenName(Graphics g) {
 	 */
 	public static int getScriptExValue(String exNameEx,Plays npc) {
 		String[] ts = null;
-		int valueNum = -1;
+		int opPos = -1;
 		int opIndex = -1;
 		for (int i = 0; i < op.length; i++) {
-			valueNum = exNameEx.indexOf(op[i]);
-			if (valueNum != -1) {
+			opPos = exNameEx.indexOf(op[i]);
+			if (opPos != -1) {
 				opIndex = i;
 				break;
 			}
@@ -8484,8 +8484,8 @@ public void drawScreenName(Graphics g) {
 
 		if (opIndex >= 0) {
 			ts = new String[] {
-					exNameEx.substring(0, valueNum),
-					exNameEx.substring(valueNum + 1, exNameEx.length()) };
+					exNameEx.substring(0, opPos),
+					exNameEx.substring(opPos + 1, exNameEx.length()) };
 		} else {
 			ts = new String[] { exNameEx };
 		}
