@@ -8619,12 +8619,12 @@ public void drawScreenName(Graphics g) {
 
 	public static int getExValueInt(String exName) {
 		// The first char is counted twice: "ab" gives 97+97+98 = 292.
-		int command = exName.charAt(0);
+		int sum = exName.charAt(0);
 		for (int i = 0; i < exName.length(); i++) {
-			command += exName.charAt(i);
+			sum += exName.charAt(i);
 		}
 
-		return command;
+		return sum;
 	}
 	
 	public static int getGameTime(long time) {
