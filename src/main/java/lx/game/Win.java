@@ -8105,9 +8105,9 @@ public void drawScreenName(Graphics g) {
 	}
 	
 	public void script_npcShow(int nID,boolean show) {
-		Plays pay =getSprite(nID);
-		if (pay!=null) {
-			pay.show=show;
+		Plays sprite =getSprite(nID);
+		if (sprite!=null) {
+			sprite.show=show;
 		}
 	}
 	
