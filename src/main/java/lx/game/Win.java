@@ -8539,9 +8539,9 @@ public void drawScreenName(Graphics g) {
 		if (isScriptValue(strValue)) {
 			value=getValue(strValue);
 		}else {
-			String tvs=isScriptExValue(strValue);
-			if (tvs!=null) {
-				value=getScriptExValue(tvs,npc);
+			String exName=isScriptExValue(strValue);
+			if (exName!=null) {
+				value=getScriptExValue(exName,npc);
 			}else {
 				String errorScriptName="";
 				if (npc!=null) {
@@ -8837,9 +8837,9 @@ public void drawScreenName(Graphics g) {
 				if (isScriptValue(strValue)) {
 					value = getValue(strValue);
 				} else {
-					String tvs = isScriptExValue(strValue);
-					if (tvs != null) {
-						value = getScriptExValue(tvs, npc);
+					String exName = isScriptExValue(strValue);
+					if (exName != null) {
+						value = getScriptExValue(exName, npc);
 					} else {
 						String errorScriptName = "";
 						if (npc != null) {
