@@ -6490,7 +6490,7 @@ public void drawScreenName(Graphics g) {
 			String infoName = getStringParam(command, 1);
 			String infoTxt = getStringParam(command, 2);
 			String infoScript = getStringParam(command, 3);
-			String infoOK = getStringParam(command, 4);
+			String infoOkText = getStringParam(command, 4);
 			String infoBack = getStringParam(command, 5);
 			int size = getIntParam(command, 6, npc);
 			int infoOk = getIntParam(command, 7, npc);
@@ -6543,8 +6543,8 @@ public void drawScreenName(Graphics g) {
 			if (infoScript != null && infoScript.length() > 0) {
 				info.infoScript = infoScript;
 			}
-			if (infoOK != null && infoOK.length() > 0) {
-				info.leftS = infoOK;
+			if (infoOkText != null && infoOkText.length() > 0) {
+				info.leftS = infoOkText;
 			}
 			if (infoBack != null && infoBack.length() > 0) {
 				info.rightS = infoBack;
