@@ -7244,14 +7244,14 @@ public void drawScreenName(Graphics g) {
 			// The skill id must lie in [0, skillNum). The "查看" label (1) has no case below and
 			// does nothing.
 			if (selectSkillID >= 0 && selectSkillID < Skill.skillNum) {
-				int armSCType = -1;
+				int skillCType = -1;
 				for (int i = 0; i < skillCTxt.length; i++) {
 					if (skillCTxt[i].equals(getSCTxt)) {
-						armSCType = i;
+						skillCType = i;
 					}
 				}
-				if (armSCType != -1) {
-					switch (armSCType) {
+				if (skillCType != -1) {
+					switch (skillCType) {
 					case 0: // 加点
 						if (!MyUtil.isArrayOut(selectSkillID, Skill.skillLevel)) { // 检测
 							Skill sks = new Skill(selectSkillID);
