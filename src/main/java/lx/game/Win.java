@@ -7424,11 +7424,11 @@ public void drawScreenName(Graphics g) {
 			case 0:
 				if (!MyUtil.isVectorOut(selectMID, Mission.vMission)) {
 					int[] tmID = (int[]) Mission.vMission.elementAt(selectMID);
-					// A seed of -1 means there is no reward to take. Otherwise the mission is
+					// A result of -1 means there is no reward to take. Otherwise the mission is
 					// removed, the next one in its group is added, and menu item 10 is refreshed
 					// or closed when no missions remain.
-					int seed = Mission.getMissionBound(tmID[0]);
-					if (seed == -1) {
+					int result = Mission.getMissionBound(tmID[0]);
+					if (result == -1) {
 						break;
 					} else {
 						if (Arm.isGoodsFull()) {
