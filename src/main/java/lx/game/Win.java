@@ -6959,12 +6959,12 @@ public void drawScreenName(Graphics g) {
 			gotoGameState(getStringParam(command, 1));
 			break;
 		case 135: // 公司节目
-			int ifParamNum = getScriptParamNum(command);// 取参数数目
+			int paramNum = getScriptParamNum(command);// 取参数数目
 			// The array is sized to the parameter count. Each name is loaded as "/name.png", and
 			// no parameters gives an empty array.
-			logo = new Image[ifParamNum];
-			if (ifParamNum > 0) {
-				for (int i = 0; i < ifParamNum; i++) {
+			logo = new Image[paramNum];
+			if (paramNum > 0) {
+				for (int i = 0; i < paramNum; i++) {
 					String pngName = getStringParam(command, i + 1);
 					logo[i] = loadImage("/" + pngName + ".png");
 				}
@@ -7597,10 +7597,10 @@ public void drawScreenName(Graphics g) {
 			}
 			break;
 		case 173:
-			ifParamNum = getScriptParamNum(command);// logo 背景色
-			logoColor = new int[ifParamNum];
-			if (ifParamNum > 0) {
-				for (int i = 0; i < ifParamNum; i++) {
+			paramNum = getScriptParamNum(command);// logo 背景色
+			logoColor = new int[paramNum];
+			if (paramNum > 0) {
+				for (int i = 0; i < paramNum; i++) {
 					String rcolor = getStringParam(command, i + 1);
 					// Each colour is read as hex, for example "FF0000" gives 0xFF0000. A non-hex
 					// value throws NumberFormatException.
