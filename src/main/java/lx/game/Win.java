@@ -7938,20 +7938,20 @@ public void drawScreenName(Graphics g) {
 	}
 
 	public static void initPic(String initPicName, int type) {
-		StringBuffer sb1 = new StringBuffer();
-		sb1.append(IMAGE_PATH_ROLE);
-		sb1.append("/");
-		sb1.append(initPicName);
-		sb1.append(".png");
+		StringBuffer pngPath = new StringBuffer();
+		pngPath.append(IMAGE_PATH_ROLE);
+		pngPath.append("/");
+		pngPath.append(initPicName);
+		pngPath.append(".png");
 
-		StringBuffer sb2 = new StringBuffer();
-		sb2.append(IMAGE_PATH_ROLE);
-		sb2.append("/");
-		sb2.append(initPicName);
-		sb2.append(".act");
+		StringBuffer actPath = new StringBuffer();
+		actPath.append(IMAGE_PATH_ROLE);
+		actPath.append("/");
+		actPath.append(initPicName);
+		actPath.append(".act");
 
-		loadStaticImage(sb1.toString(), type);
-		loadStaticData(sb2.toString(), type);
+		loadStaticImage(pngPath.toString(), type);
+		loadStaticData(actPath.toString(), type);
 
 	}
 	
