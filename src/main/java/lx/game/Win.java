@@ -7443,7 +7443,7 @@ public void drawScreenName(Graphics g) {
 							}
 							Menu mm = Menu.getMenu();
 							if (mm != null) {
-								MenuItem mi = mm.getMenuItem(10);
+								MenuItem mi = mm.getMenuItem(MenuItem.TYPEITEM_10);
 								if (mi != null) {
 									if (Mission.vMission.size() == 0) {
 										mm.setMenuAndMenu(-1);
