@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.util.Random;
 
 import lx.game.Attack;
+import lx.game.MCanvas;
 import lx.game.Plays;
 import lx.game.SMS;
 import lx.game.SoftMessage;
@@ -457,12 +458,12 @@ public class GameMain extends Activity implements View.OnClickListener{
 			showmyui(999);
 			break;
 			case MENU_4:
-				gv.xm.gameWin.ins.keyPressed(6);
+				gv.xm.gameWin.ins.keyPressed(MCanvas.K_LEFTSOFT);
  			break;
  			
  			
 			case MENU_5:
-				gv.xm.gameWin.ins.keyPressed(7);
+				gv.xm.gameWin.ins.keyPressed(MCanvas.K_RIGHTSOFT);
 			break;
 			
 			

@@ -132,9 +132,9 @@ public class Info
                 switch (keyCode)
                 {
 
-                // 6 is K_LEFTSOFT. The script runs only when no script is queued and confirm is
-                // allowed. The dialog itself stays open.
-                case 6:
+                // The script runs only when no script is queued and confirm is allowed. The dialog
+                // itself stays open.
+                case MCanvas.K_LEFTSOFT:
                     if (inf.infoScript.length() > 0 && Win.vScript.size() == 0)
                     {
                         if (inf.isInfoOk(inf.showMax) || inf.infoOk == 0)
@@ -143,8 +143,8 @@ public class Info
                         }
                     }
                     break;
-                // 7 is K_RIGHTSOFT, which closes a script dialog without running it.
-                case 7:
+                // The right soft key closes a script dialog without running it.
+                case MCanvas.K_RIGHTSOFT:
                     infoList.removeElementAt(infoList.size() - 1);
                     break;
                 }

@@ -188,11 +188,11 @@ public class TouchGame {
 			if (MyUtil.collision(x - tsize / 2, y - tsize / 2,
 					tsize, tsize, 0, Win.gameHeight
 							- smallSize, smallSize, smallSize)) {
-				Win.ins.keyPressed(6);
+				Win.ins.keyPressed(MCanvas.K_LEFTSOFT);
 			} else if (MyUtil.collision(x - tsize / 2, y - tsize / 2,
 					tsize, tsize, Win.gameWidth - smallSize, Win.gameHeight
 							- smallSize, smallSize, smallSize)) {
-				Win.ins.keyPressed(7);
+				Win.ins.keyPressed(MCanvas.K_RIGHTSOFT);
 			}
 		}
 	}
@@ -328,10 +328,10 @@ public class TouchGame {
 			Win.ins.keyPressed(Canvas.KEY_NUM5);
 			break;
 		case 5:
-			Win.ins.keyPressed(6);
+			Win.ins.keyPressed(MCanvas.K_LEFTSOFT);
 			break;
 		case 6:
-			Win.ins.keyPressed(7);
+			Win.ins.keyPressed(MCanvas.K_RIGHTSOFT);
 			break;
 		case 7:
 			// A diagonal is sent as the horizontal key press followed by the vertical one.
