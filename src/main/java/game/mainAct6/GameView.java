@@ -92,7 +92,7 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 				case MotionEvent.ACTION_DOWN:
 					// In state 1, a down touch accepted by collision is consumed and never reaches
 					// the game.
-					if(xm.gameWin.state==1){
+					if(xm.gameWin.state==Win.GAME_MAINMENU){
 						if(xm.gameWin.collision(toux, touy, 10, 10, 0, 0, 80, 80)){
 							return true;
 						}

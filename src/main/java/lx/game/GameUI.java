@@ -127,7 +127,7 @@ public class GameUI {
             switch (menu.npcType) {
                 case -2:
                     // Type -2 entries draw only while Win.state is 1 and aniKey is set.
-                    if (Win.state == 1 && Win.aniKey == true) {
+                    if (Win.state == Win.GAME_MAINMENU && Win.aniKey == true) {
                         menu.drawAnimation(g, menu.objx, menu.objy, menu.actID, 0);
                         menu.drawData(g, menu.objx, menu.objy, menu);
                         menu.upData();
@@ -152,7 +152,7 @@ public class GameUI {
     public static void draw(Graphics g) {
         // Game UI draws only in state 2, with no pending menu command and breakColorTime at or
         // below 0.
-        if (Win.state == 2 && Win.breakColorTime <= 0 && Menu.menuCmdList.size() <= 0) {
+        if (Win.state == Win.GAME_NORMAL && Win.breakColorTime <= 0 && Menu.menuCmdList.size() <= 0) {
             Plays menu;
             for (int i = 0; i < UIList.size(); i++) {
                 menu = (Plays) UIList.elementAt(i);

@@ -19,7 +19,7 @@ public class TouchGame {
 	public static void draw(Graphics g, int ox, int oy) {
 		if (touchAni != null) {
 			if (Menu.menuCmdList.size() >= 0
-					&& Win.state == 2 && Win.state != 1
+					&& Win.state == Win.GAME_NORMAL && Win.state != Win.GAME_MAINMENU
 					|| Win.scriptMenu != null || Menu.menuCmdList.size() == 2) {
 				if(Menu.menuCmdList.size() == 0 && Win.state == 2){
 					touchAni.drawAnimation(g, ox, oy, 1, 0);
@@ -45,7 +45,7 @@ public class TouchGame {
 				}
 				
 				if ((Menu.menuCmdList.size() > 0
-						&& Win.state == 2 || Win.state == 1
+						&& Win.state == Win.GAME_NORMAL || Win.state == Win.GAME_MAINMENU
 						&& Menu.menuCmdList.size() == 2)) {
 					touchAni.drawAnimation(g, ox, oy, 2, 0);
 				}
@@ -63,7 +63,7 @@ public class TouchGame {
 
 	public static void touchSpriteAttack(int keyPointX, int keyPointY) {
 		if (Win.ins.sayList.size() != 0 || Win.vScript.size() != 0
-				|| Win.state != 2) {
+				|| Win.state != Win.GAME_NORMAL) {
 			return;
 		}
 		for (int i = 0; i < Win.vSprite.size(); i++) {
@@ -102,8 +102,8 @@ public class TouchGame {
 		if (frameID == 0) {
 			if (Info.infoList.size() == 0
 					&& (Menu.menuCmdList.size() >= 0
-							&& Win.state == 2
-							&& Win.state != 1 || Win.scriptMenu != null || Menu.menuCmdList
+							&& Win.state == Win.GAME_NORMAL
+							&& Win.state != Win.GAME_MAINMENU || Win.scriptMenu != null || Menu.menuCmdList
 							.size() == 2) && touchAni != null) {
 			} else
 				return tid;
@@ -141,7 +141,7 @@ public class TouchGame {
 		touchLogicKey(touchUIID);
 		touchGameState(x, y);
 
-		if(Win.state == 29){
+		if(Win.state == Win.GAME_NOTIFY){
 			Win.state = (byte)Win.oldGameState;
 			if(Win.gameMusic != null) Win.gameMusic.start(-1);
 		}
@@ -174,12 +174,12 @@ public class TouchGame {
 	}
 
 	public static void touchGameState(int x, int y) {
-		if (Win.state == -1
-				|| Win.state == 6
-				|| Win.state == 7
-				|| Win.state == 17
-				|| Win.state == 15
-				|| Win.state == 25
+		if (Win.state == Win.GAME_MUSIC
+				|| Win.state == Win.GAME_ABOUT
+				|| Win.state == Win.GAME_SETUP
+				|| Win.state == Win.GAME_HELP
+				|| Win.state == Win.GAME_STORY
+				|| Win.state == Win.GAME_SHOWTXT
 				|| !Win.aniKey
 				|| Info.infoList.size() > 0) {
 			int tsize = 10;
@@ -218,7 +218,7 @@ public class TouchGame {
 		}
 		if (Info.infoList.size() == 0 && Win.keyLock == false
 				&& !(Menu.menuCmdList.size() >= 0
-				&& Win.state == 2 && Win.state != 1)
+				&& Win.state == Win.GAME_NORMAL && Win.state != Win.GAME_MAINMENU)
 				&& Win.scriptMenu == null) {
 			Menu.menuCmdList.size();
 		}
@@ -367,7 +367,7 @@ public class TouchGame {
 
 	static public void truchMain(int x, int y) {
 		int muid = getTouchUIID(x, y, 4);
-		if (Win.state == 1 && Win.ins.testMenu != null
+		if (Win.state == Win.GAME_MAINMENU && Win.ins.testMenu != null
 				&& Win.ins.testMenu.play != null && Menu.menuCmdList.size() <= 1) {
 			if (muid != -1) {
 				// Item indices start at 0 and actions at 1, so item 2 selects action 3. Tapping
