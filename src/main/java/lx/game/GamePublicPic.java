@@ -57,7 +57,7 @@ public class GamePublicPic {
     public static void addPublicPic(int type, String value) {
         // -1 and -2 are commands and are not stored. Any other type is stored, even one
         // initAllPic() has no case for.
-        if (type == -1) {
+        if (type == PUBLICPIC_TYPE_DEL) {
             list.removeAllElements();//清空本地资料
         } else if (type == PUBLICPIC_TYPE_INIT) {
             initAllPic();//初始化所有资料

@@ -67,7 +67,7 @@ public class GameUI {
         Plays menu = new Plays();
         menu.npcID = menuID;
         menu.npcType = type;
-        if (type == -2) {
+        if (type == UI_TYPE_M) {
             menu.initAni(pic, 0);
         } else {
             menu.initAni(pic, 1);
@@ -84,7 +84,7 @@ public class GameUI {
             menu.scriptList = Win.loadStaticScript(Win.SCRIPT_PATH + script);//动作脚本
             menu.startScript(0);
         }
-        if (type == -2) {
+        if (type == UI_TYPE_M) {
             MainUIList.addElement(menu);
         } else {
             UIList.addElement(menu);
@@ -125,7 +125,7 @@ public class GameUI {
         for (int i = 0; i < MainUIList.size(); i++) {
             menu = (Plays) MainUIList.elementAt(i);
             switch (menu.npcType) {
-                case -2:
+                case UI_TYPE_M:
                     // Type -2 entries draw only while Win.state is 1 and aniKey is set.
                     if (Win.state == Win.GAME_MAINMENU && Win.aniKey == true) {
                         menu.drawAnimation(g, menu.objx, menu.objy, menu.actID, 0);
@@ -133,7 +133,7 @@ public class GameUI {
                         menu.upData();
                     }
                     break;
-                case -1:
+                case UI_TYPE_A:
                     menu.drawAnimation(g, menu.objx, menu.objy, menu.actID, 0);
                     menu.drawData(g, menu.objx, menu.objy, menu);
                     menu.upData();

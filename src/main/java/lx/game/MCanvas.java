@@ -296,7 +296,7 @@ public class MCanvas extends Canvas
     public static int transKey(int key)
     {
         key = Math.abs(key);
-        if (GameMain.runDevice == 1)
+        if (GameMain.runDevice == GameMain.DEV_ANDROID)
         { // 是否是ANDROID系统
             key = transAndroidKey(key);
         }

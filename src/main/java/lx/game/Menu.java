@@ -182,7 +182,7 @@ public class Menu {
         itemCount = (byte) Item.length;
         // Centring needs the width and height computed above, so this must stay after them.
         setXY(x, y);
-        type = 0;
+        type = TYPE_0;
 
     }
 
@@ -198,7 +198,7 @@ public class Menu {
         menuIconCW = rowW;
         menuIconCH = colH;
         showMax = 3;
-        type = 2;
+        type = TYPE_2;
     }
 
     /**
@@ -211,7 +211,7 @@ public class Menu {
         menuDrawY = y;
         setXY(x, y);
         initScriptMenu(scrName, aniName);
-        type = 1;
+        type = TYPE_1;
     }
 
     public void initScriptMenu(String scrName, String aniName) {
@@ -1347,7 +1347,7 @@ public class Menu {
         if (Win.keyLock==false) {
             setPoint();
             switch (type) {
-                case 0:
+                case TYPE_0:
                     if (isCMenu() == false) {
                         if (play != null) {
                             if (play.scriptList != null) {
