@@ -750,59 +750,59 @@ public class Menu {
             if (play.frame[ptFrameID].menuList != null) {
                 int menuIndex;
                 for (menuIndex = 0; menuIndex < play.frame[ptFrameID].menuList.size(); menuIndex++) {
-                    MenuItem mu1 = (MenuItem) play.frame[ptFrameID].menuList.elementAt(menuIndex);
-                    if (mu1.lay != -1) {
+                    MenuItem item = (MenuItem) play.frame[ptFrameID].menuList.elementAt(menuIndex);
+                    if (item.lay != -1) {
                         String name="";
-                        if(mu1.menuName!=null){
-                            if(mu1.menuName.length()>0){
-                              name=mu1.menuName.substring(0, 1);
+                        if(item.menuName!=null){
+                            if(item.menuName.length()>0){
+                              name=item.menuName.substring(0, 1);
                                 }
                         }
                         if(name.equals("项")){
                             // Items whose four link values sum to -4 are empty items, and touching
                             // them is ignored.
-                            int num=mu1.link[0]+mu1.link[1]+mu1.link[2]+mu1.link[3];
+                            int num=item.link[0]+item.link[1]+item.link[2]+item.link[3];
                              if(num==-4){
                                continue;//空的物品是不能点的
                            }
                             int size=25;
-                            if (MyUtil.collision(mu1.rect.x + menuDrawX, mu1.rect.y + menuDrawY, mu1.rect.w, mu1.rect.h,x-size/2,y-size/2,size,size)) {
+                            if (MyUtil.collision(item.rect.x + menuDrawX, item.rect.y + menuDrawY, item.rect.w, item.rect.h,x-size/2,y-size/2,size,size)) {
                                     switch(type){
                                         case 1://点在物品上
                                                 pointButtonID=ptFrameID+menuIndex;
-                                                mu1.button=1;
-                                                if(mu1.inf!=null){
-                                                    mu1.inf.drx=x;
-                                                    mu1.inf.dry=y;
+                                                item.button=1;
+                                                if(item.inf!=null){
+                                                    item.inf.drx=x;
+                                                    item.inf.dry=y;
                                                 }
                                             break;
                                         case 2://释放
-                                                mu1.button=1;
+                                                item.button=1;
                                                 if(pointButtonID==ptFrameID+menuIndex){
                                                    // On release, the rest of menuName after its first
                                                    // character is read as a number. For example, a name
                                                    // of 项12 gives 12. It becomes the owning menu's
                                                    // pointID before the touch script runs.
-                                                   String strID=mu1.menuName.substring(1, mu1.menuName.length());
+                                                   String strID=item.menuName.substring(1, item.menuName.length());
                                                     int logicID=Win.toInt(strID);
                                                     play.menu.pointID=logicID;
                                                    play.startScript(touchFrameScriptID);
                                                 }
                                             break;
                                         case 3://拖动画面
-                                            if(mu1.inf!=null){
+                                            if(item.inf!=null){
                                                 int dsize=Win.fontH;
                                                 // Dragging moves one step per fontH pixels of
                                                 // vertical travel. Moving up increments inf.index
                                                 // and moving down decrements it, and each step
                                                 // re-bases dry so that steps do not accumulate.
-                                                if(y<mu1.inf.dry-dsize){
-                                                    mu1.inf.dry=y;
-                                                    mu1.inf.index++;
+                                                if(y<item.inf.dry-dsize){
+                                                    item.inf.dry=y;
+                                                    item.inf.index++;
                                                 }
-                                                if(y>mu1.inf.dry+dsize){
-                                                    mu1.inf.dry=y;
-                                                      mu1.inf.index--;
+                                                if(y>item.inf.dry+dsize){
+                                                    item.inf.dry=y;
+                                                      item.inf.index--;
                                                 }
                                             }
                                             break;
@@ -816,8 +816,8 @@ public class Menu {
                 // only the one that was hit.
                 if(type==2){//释放所有item项
                      for (menuIndex = 0; menuIndex < play.frame[ptFrameID].menuList.size(); menuIndex++) {
-                          MenuItem mu1 = (MenuItem) play.frame[ptFrameID].menuList.elementAt(menuIndex);
-                          mu1.button=0;
+                          MenuItem item = (MenuItem) play.frame[ptFrameID].menuList.elementAt(menuIndex);
+                          item.button=0;
                      }
                 }
             }
