@@ -102,7 +102,7 @@ public class Menu {
     //菜单项数
     int itemCount;
     byte menuType;
-    static MenuItem tmpMu;
+    static MenuItem cmdMenuItem;
     byte oldState;
     Menu oldMenu;
     boolean show = true;
@@ -529,16 +529,16 @@ public class Menu {
         // -1 hides the active sub-menu and resets its selection to 0. cmdMenuIndex is cleared only
         // if a sub-menu was ever opened.
         if (menuID == -1) {//隐藏
-            if (tmpMu != null) {
-                tmpMu.menu.showFocusText = false;
-                tmpMu.menu.setIndex(0);
+            if (cmdMenuItem != null) {
+                cmdMenuItem.menu.showFocusText = false;
+                cmdMenuItem.menu.setIndex(0);
                 cmdMenuIndex = menuID;
                 }
         } else {
             cmdMenuIndex = menuID;
               if(MyUtil.isVectorOut(menuID,play.frame[play.frameID].menuList)==false){
                     MenuItem mu = (MenuItem) play.frame[play.frameID].menuList.elementAt(menuID);
-                    tmpMu=mu;
+                    cmdMenuItem=mu;
                     if (mu.menu != null) {
                         mu.menu.showFocusText=true;
                         // Opening a sub-menu restarts its script at entry 0 each time.
@@ -1009,13 +1009,13 @@ public class Menu {
                             if (ix != -1 && iy != -1) {//设置坐标
                                 mu.rect.w = (short) mu.cf.width;
                                 mu.rect.h = (short) mu.cf.height;
-                                if(tmpMu!=null && tmpMu.menu!=null){
-                                    if(tmpMu.menu.showFocusText){
+                                if(cmdMenuItem!=null && cmdMenuItem.menu!=null){
+                                    if(cmdMenuItem.menu.showFocusText){
                                         // While a sub-menu shows its focus, the tooltip follows
                                         // that sub-menu's cursor cell, shifted by half the screen
                                         // size.
-                                        ix=tmpMu.menu.getPoint().x-Win.gameWidth/2;
-                                        iy=tmpMu.menu.getPoint().y-Win.gameHeight/2-mu.rect.h;
+                                        ix=cmdMenuItem.menu.getPoint().x-Win.gameWidth/2;
+                                        iy=cmdMenuItem.menu.getPoint().y-Win.gameHeight/2-mu.rect.h;
                                     }else{
                                         // Both coordinates at 0 place the tooltip centred above
                                         // the cursor, with a 5 px gap.
@@ -1086,7 +1086,7 @@ public class Menu {
 
     public static void delMenu() {
         menuCmdList.removeAllElements();
-        tmpMu=null;
+        cmdMenuItem=null;
         cmdMenuIndex = -1;
     }
 
@@ -1098,7 +1098,7 @@ public class Menu {
     public static void delMenuID(int mID) {
         if (mID == -1) {
             menuCmdList.removeAllElements();
-            tmpMu=null;
+            cmdMenuItem=null;
         } else {
             if ((mID >= 0) && (mID < menuCmdList.size())) {
                 menuCmdList.removeElementAt(mID);
