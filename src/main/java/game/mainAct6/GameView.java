@@ -185,9 +185,9 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback, Run
 		
 		// The fixed 480x320 buffer is stretched over the whole view.
 		Rect srcR = new Rect(0,0,buffImg.getWidth(),buffImg.getHeight());
-		Rect srcD = new Rect(0,0,viewWidth,viewHeight);
+		Rect dstR = new Rect(0,0,viewWidth,viewHeight);
 		
-		canvas.drawBitmap(buffImg.getBitmap(),srcR,srcD,paint); 
+		canvas.drawBitmap(buffImg.getBitmap(),srcR,dstR,paint); 
 		
 	}
 	

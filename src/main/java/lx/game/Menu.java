@@ -240,8 +240,8 @@ public class Menu {
         // Both files are loaded from the resource root, for example "/m1.png" and "/m1.act" for
         // aniName m1.
         String pngName = "/" + aniName + ".png";
-        String acgName = "/" + aniName + ".act";
-        play.initAni(pngName, acgName, 0);
+        String actName = "/" + aniName + ".act";
+        play.initAni(pngName, actName, 0);
         play.npcName = aniName;
     }
 

@@ -303,9 +303,9 @@ public class MenuItem {
 					// index
 					Win.drawIcon(g, 1, skillImgID, x + tx, y + ty);
 					// 等级
-					StringBuffer sb1 = new StringBuffer();
-					sb1.append(Skill.skillLevel[skillIndex]);
-					Win.drawImageNum(g, sb1.toString(), x + tx, y + ty,0);
+					StringBuffer levelSb = new StringBuffer();
+					levelSb.append(Skill.skillLevel[skillIndex]);
+					Win.drawImageNum(g, levelSb.toString(), x + tx, y + ty,0);
 					//------------------设置选择技能索引-------------------------------
 					if(MyUtil.isVectorOut(npc.menu.pointID, npc.frame[npc.frameID].menuList)){
 						return;
