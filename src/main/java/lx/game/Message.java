@@ -30,13 +30,13 @@ public class Message {
 	 */
 	public void drawMessage(Graphics g) {
 		// 游戏界面显示消息
-		int ta;
-		int tb;
+		int openTime;
+		int timeMax;
 		if (msgList.size() > 0) {
-			ta = dialogTimeMax;
-			tb = dialogTimeMax;
-			if (ta == -1) {
-				ta = 40;
+			openTime = dialogTimeMax;
+			timeMax = dialogTimeMax;
+			if (openTime == -1) {
+				openTime = 40;
 			}
 			// The width always ends up as the screen width, because the clamp below cuts it back.
 			dlogW = Win.gameWidth + Win.fontW * 3;
@@ -50,18 +50,18 @@ public class Message {
 			dlogX = (Win.gameWidth - dlogW) / 2;
 			dlogY = Win.gameHeight / 2;
 			// 在最大等待时间内
-			if (dialogTime < ta) {
+			if (dialogTime < openTime) {
 				// diaSpeed must not be 0 here. With dlogH=64 and diaSpeed 2 the growth per frame
 				// is 32, 16, 8, 4, then 2, since diaSpeed doubles to a cap of 32.
 				dlogHT += dlogH / diaSpeed;
-			} else if (tb != -1) {
-				if (dialogTime == ta) {
+			} else if (timeMax != -1) {
+				if (dialogTime == openTime) {
 					// The shrink restarts at half the height per frame.
 					diaSpeed = 2;
 				}
 				dlogHT -= dlogH / diaSpeed;
 				// 如果信息关闭则清除信息
-				if (dialogTime > ta && dlogHT <= 0) {
+				if (dialogTime > openTime && dlogHT <= 0) {
 					hideDialog();
 					return;
 				}

@@ -157,7 +157,7 @@ public class TouchGame {
 		// counts this down and then clears touchUIID.
 		actionUpTime = 3;
 		
-		truchMain(x, y);
+		touchMainMenu(x, y);
 		keyTouchUI(x, y);
 		// Releases every numeric key touchLogicKey can press, whatever the lift position, since
 		// the finger may have moved off the button it pressed.
@@ -365,7 +365,7 @@ public class TouchGame {
 		Win.kUP = false;
 	}
 
-	static public void truchMain(int x, int y) {
+	static public void touchMainMenu(int x, int y) {
 		int muid = getTouchUIID(x, y, 4);
 		if (Win.state == Win.GAME_MAINMENU && Win.ins.testMenu != null
 				&& Win.ins.testMenu.play != null && Menu.menuCmdList.size() <= 1) {
