@@ -16,8 +16,7 @@ public class GameSound {
 		try {
 			sp = new SoundPool(fileList.length, AudioManager.STREAM_MUSIC, 0);
 			for (int i = 0; i < fileList.length; i++) {
-				String ts = soundPath + fileList[i];
-				AssetFileDescriptor fileDesc = GameMain.ins.getResources().getAssets().openFd(ts);
+				AssetFileDescriptor fileDesc = GameMain.ins.getResources().getAssets().openFd(soundPath + fileList[i]);
 				sp.load(fileDesc, 1);
 				fileDesc.close();
 			

@@ -75,7 +75,7 @@ public class Message {
 			}
 			// Height never goes below 1.
 			if (dlogHT <= 1) {
-				dlogHT = (byte) 1;
+				dlogHT = 1;
 			}
 			int tx = dlogX;
 			int ty = dlogY - dlogHT / 2;
