@@ -20,7 +20,7 @@ public class CarmackMapBuffer {
     //屏幕高
     private final int scrHeight;
     //地图块大小
-    private int titleSize;
+    private int tileSize;
     //缓冲区连接处补齐大小
     private final int buffSize;
     //缓冲图像宽
@@ -28,8 +28,8 @@ public class CarmackMapBuffer {
     //缓冲图像高
     private final int bufHeight;
     //缓冲区对应地图块
-    private final int carTitleWidthNum;
-    private final int carTitleHeightNum;
+    private final int carTileWidthNum;
+    private final int carTileHeightNum;
     //缓冲图像
     private Image carBuffer;
     private Graphics carGp;
@@ -44,7 +44,7 @@ public class CarmackMapBuffer {
     private int bufWNum;
     private int bufHNum;
     //地图的宽对应图块个数
-    private int imageTitleWidthNum;
+    private int imageTileWidthNum;
     //始终坐标对应的地图块
     public int carx;
     public int cary;
@@ -61,7 +61,7 @@ public class CarmackMapBuffer {
     public CarmackMapBuffer(int scrW, int scrH, int size) {
         scrWidth = scrW;
         scrHeight = scrH;
-        titleSize = size;
+        tileSize = size;
         buffSize = size * 2;
         int temp = 0;
         // Rounds the screen width up to a multiple of size, e.g. 178 with size 16 gives 192. size
@@ -75,8 +75,8 @@ public class CarmackMapBuffer {
         }
         bufHeight = temp + buffSize;
         //计算缓冲区图像对应地图块个数
-        carTitleWidthNum = bufWidth / size;
-        carTitleHeightNum = bufHeight / size;
+        carTileWidthNum = bufWidth / size;
+        carTileHeightNum = bufHeight / size;
         carBuffer = Image.createImage(bufWidth, bufHeight);
         carGp = carBuffer.getGraphics();
     }
@@ -96,9 +96,9 @@ public class CarmackMapBuffer {
         // Column count comes from the first row, so map needs at least one row.
         this.bufWNum = mapArray[0].length;
         // Largest scroll offset. It is negative when the map is narrower than the screen.
-        bufW = bufWNum * titleSize - scrWidth;
-        bufH = bufHNum * titleSize - scrHeight;
-        imageTitleWidthNum = Image.getWidth() / titleSize;
+        bufW = bufWNum * tileSize - scrWidth;
+        bufH = bufHNum * tileSize - scrHeight;
+        imageTileWidthNum = Image.getWidth() / tileSize;
         initBuffer();
     }
 
@@ -111,14 +111,14 @@ public class CarmackMapBuffer {
         int anchor;
         // Draws from map cell (0,0) into the same buffer cells, so this matches the ring only
         // while carx and cary are 0.
-        for (int i = 0; i < carTitleHeightNum; i++) {
-            for (int j = 0; j < carTitleWidthNum; j++) {
+        for (int i = 0; i < carTileHeightNum; i++) {
+            for (int j = 0; j < carTileWidthNum; j++) {
                 vx = getMapX(i, j);
                 vy = getMapY(i, j);
                 anchor = getFlip(i, j);
-                destx = j * titleSize;
-                desty = i * titleSize;
-                Win.drawRegion(carGp, mapImage, vx, vy, titleSize, titleSize, destx, desty, anchor);
+                destx = j * tileSize;
+                desty = i * tileSize;
+                Win.drawRegion(carGp, mapImage, vx, vy, tileSize, tileSize, destx, desty, anchor);
             }
         }
     }
@@ -131,14 +131,14 @@ public class CarmackMapBuffer {
         int vx, vy;
         int anchor;
         //带缓图偏移
-        for (int i = offy; i < this.carTitleHeightNum; i++) {
-            for (int j = offx; j < this.carTitleWidthNum; j++) {
+        for (int i = offy; i < this.carTileHeightNum; i++) {
+            for (int j = offx; j < this.carTileWidthNum; j++) {
                 vx = getMapX(i, j);
                 vy = getMapY(i, j);
                 anchor = getFlip(i, j);
-                destx = j * titleSize;
-                desty = i * titleSize;
-                Win.drawRegion(carGp, mapImage, vx, vy, titleSize, titleSize, destx, desty, anchor);
+                destx = j * tileSize;
+                desty = i * tileSize;
+                Win.drawRegion(carGp, mapImage, vx, vy, tileSize, tileSize, destx, desty, anchor);
             }
         }
     }
@@ -194,31 +194,31 @@ public class CarmackMapBuffer {
         int indexMapLastX;
         int indexMapLastY;
         // carx is the map x of the column held in the slot at carx % bufWidth. It starts at 0 and
-        // moves only by titleSize, so it stays tile-aligned. Once the view is more than two tiles
+        // moves only by tileSize, so it stays tile-aligned. Once the view is more than two tiles
         // past it, the column just beyond the buffer's right edge overwrites that slot before carx
         // advances. Only one tile moves per call.
         if (x > carx + buffSize) {
             indexMapLastX = this.getIndexBuffLastX();
             if (indexMapLastX < this.bufWNum) {
-                copyBufferX(indexMapLastX, this.getIndexCarY(), this.getTitleHeight(), this.getBufferCarX(), this.getBufferCarY());
-                carx += titleSize;
+                copyBufferX(indexMapLastX, this.getIndexCarY(), this.getTileHeight(), this.getBufferCarX(), this.getBufferCarY());
+                carx += tileSize;
             }
         }
         // Going left, carx steps back first, so the column at the new carx overwrites the slot
         // that held the rightmost column.
         if (x < carx) {
-            carx -= titleSize;
-            copyBufferX(this.getIndexCarX(), this.getIndexCarY(), this.getTitleHeight(), this.getBufferCarX(), this.getBufferCarY());
+            carx -= tileSize;
+            copyBufferX(this.getIndexCarX(), this.getIndexCarY(), this.getTileHeight(), this.getBufferCarX(), this.getBufferCarY());
         }
         if (y > cary + buffSize) {
             indexMapLastY = this.getIndexBuffLastY();
             if (indexMapLastY < this.bufHNum) {
                 copyBufferY(this.getIndexCarX(), indexMapLastY, this.getTitelWidth(), this.getBufferCarX(), this.getBufferCarY());
-                cary += titleSize;
+                cary += tileSize;
             }
         }
         if (y < cary) {
-            cary -= titleSize;
+            cary -= tileSize;
             copyBufferY(this.getIndexCarX(), this.getIndexCarY(), this.getTitelWidth(), this.getBufferCarX(), this.getBufferCarY());
         }
     }
@@ -248,7 +248,7 @@ public class CarmackMapBuffer {
             if (index_x == 0) {
                 result = -1;
             } else {
-                result = ((index_x - 1) % this.imageTitleWidthNum) * this.titleSize;
+                result = ((index_x - 1) % this.imageTileWidthNum) * this.tileSize;
             }
         }
         return result;
@@ -266,7 +266,7 @@ public class CarmackMapBuffer {
             if (index_y == 0) {
                 result = -1;
             } else {
-                result = ((index_y - 1) / this.imageTitleWidthNum) * this.titleSize;
+                result = ((index_y - 1) / this.imageTileWidthNum) * this.tileSize;
             }
 
         }
@@ -287,30 +287,30 @@ public class CarmackMapBuffer {
      *
      * @param indexMapx 需更新X部分的图块索引值
      * @param indexMapy 需更新Y部分的图块索引值
-     * @param titleHeight 需更新的Y部分的图块个数
+     * @param tileHeight 需更新的Y部分的图块个数
      * @param destx 缓冲区对应的X坐标值。
      * @param desty 缓冲区对应的Y坐标值。
      */
-    private void copyBufferX(int indexMapx, int indexMapy, int titleHeight, int destx, int desty) {
+    private void copyBufferX(int indexMapx, int indexMapy, int tileHeight, int destx, int desty) {
         int vx, vy;
         int anchor;
         int vy1;
-        // The column is split at the buffer bottom: titleHeight tiles go from desty down, and the
+        // The column is split at the buffer bottom: tileHeight tiles go from desty down, and the
         // rest wrap to row 0. Example: bufHeight 224, size 16 and cary 64 give 10 tiles from y 64
         // and 4 from y 0.
-        for (int j = 0; j < titleHeight; j++) {
+        for (int j = 0; j < tileHeight; j++) {
             vx = getMapX(indexMapy + j, indexMapx);
             vy = getMapY(indexMapy + j, indexMapx);
             anchor = getFlip(indexMapy + j, indexMapx);
-            vy1 = j * titleSize + desty;
-            Win.drawRegion(carGp, this.mapImage, vx, vy, titleSize, titleSize, destx, vy1, anchor);
+            vy1 = j * tileSize + desty;
+            Win.drawRegion(carGp, this.mapImage, vx, vy, tileSize, tileSize, destx, vy1, anchor);
         }
-        for (int k = titleHeight; k < this.carTitleHeightNum; k++) {
+        for (int k = tileHeight; k < this.carTileHeightNum; k++) {
             vx = getMapX(indexMapy + k, indexMapx);
             vy = getMapY(indexMapy + k, indexMapx);
             anchor = getFlip(indexMapy + k, indexMapx);
-            vy1 = (k - titleHeight) * titleSize;
-            Win.drawRegion(carGp, mapImage, vx, vy, titleSize, titleSize, destx, vy1, anchor);
+            vy1 = (k - tileHeight) * tileSize;
+            Win.drawRegion(carGp, mapImage, vx, vy, tileSize, tileSize, destx, vy1, anchor);
         }
     }
 
@@ -319,27 +319,27 @@ public class CarmackMapBuffer {
      *
      * @param indexMapx 需更新X部分的图块索引值
      * @param indexMapy 需更新Y部分的图块索引值
-     * @param titleWidth 需更新的X部分的图块个数
+     * @param tileWidth 需更新的X部分的图块个数
      * @param destx 缓冲区对应的X坐标值。
      * @param desty 缓冲区对应的Y坐标值。
      */
-    private void copyBufferY(int indexMapx, int indexMapy, int titleWidth, int destx, int desty) {
+    private void copyBufferY(int indexMapx, int indexMapy, int tileWidth, int destx, int desty) {
         int vx, vy;
         int anchor;
         int vx1;
-        for (int i = 0; i < titleWidth; i++) {
+        for (int i = 0; i < tileWidth; i++) {
             vx = getMapX(indexMapy, indexMapx + i);
             vy = getMapY(indexMapy, indexMapx + i);
             anchor = getFlip(indexMapy, indexMapx + i);
-            vx1 = titleSize * i + destx;
-            Win.drawRegion(carGp, mapImage, vx, vy, titleSize, titleSize, vx1, desty, anchor);
+            vx1 = tileSize * i + destx;
+            Win.drawRegion(carGp, mapImage, vx, vy, tileSize, tileSize, vx1, desty, anchor);
         }
-        for (int k = titleWidth; k < carTitleWidthNum; k++) {
+        for (int k = tileWidth; k < carTileWidthNum; k++) {
             vx = getMapX(indexMapy, indexMapx + k);
             vy = getMapY(indexMapy, indexMapx + k);
             anchor = getFlip(indexMapy, indexMapx + k);
-            vx1 = (k - titleWidth) * titleSize;
-            Win.drawRegion(carGp, mapImage, vx, vy, titleSize, titleSize, vx1, desty, anchor);
+            vx1 = (k - tileWidth) * tileSize;
+            Win.drawRegion(carGp, mapImage, vx, vy, tileSize, tileSize, vx1, desty, anchor);
         }
     }
 
@@ -349,7 +349,7 @@ public class CarmackMapBuffer {
      * @return 始终点对应X的图块索引值
      */
     private int getIndexCarX() {
-        return carx / titleSize;
+        return carx / tileSize;
     }
 
     /**
@@ -358,7 +358,7 @@ public class CarmackMapBuffer {
      * @return 始终点对应Y的图块索引值
      */
     private int getIndexCarY() {
-        return cary / titleSize;
+        return cary / tileSize;
     }
 
     /**
@@ -386,7 +386,7 @@ public class CarmackMapBuffer {
      */
     private int getIndexBuffLastX() {
         // Map column just past the buffer, e.g. carx 32, bufWidth 224 and size 16 give 16.
-        return (carx + bufWidth) / titleSize;
+        return (carx + bufWidth) / tileSize;
     }
 
     /**
@@ -395,15 +395,15 @@ public class CarmackMapBuffer {
      * @return 要放在缓冲区最后一个Y位置对应图块的索引。
      */
     private int getIndexBuffLastY() {
-        return (cary + bufHeight) / titleSize;
+        return (cary + bufHeight) / tileSize;
     }
 
-    private int getTitleHeight() {
-        return (bufHeight - cary % bufHeight) / titleSize;
+    private int getTileHeight() {
+        return (bufHeight - cary % bufHeight) / tileSize;
     }
 
     private int getTitelWidth() {
-        return (bufWidth - carx % bufWidth) / titleSize;
+        return (bufWidth - carx % bufWidth) / tileSize;
     }
 
     public void releaseRes() {
