@@ -123,7 +123,6 @@ public class Menu {
     static int menuArmGLNum;
     static int selectArmNum;
     static int menuIconListType;//格式的类型
-    static Arm goods;
     String armType;
     
     
